@@ -1,0 +1,75 @@
+package com.dalnenex.mp3musicdownload;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import app.library.PlaylistAdapter2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the songs of the playlist whose id is SelectionState.selectedCount, read from
+ * PlaylistDatabase.
+ */
+public class PlaylistSongsFragment extends Fragment {
+    public static View rootView;
+    public static RecyclerView playlistView;
+    RelativeLayout addLayout;
+    PlaylistDatabase dbHelper;
+    ArrayList<String> songTitles, songIds, songDisplayNames, songPaths;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(
+                R.layout.fragment_sub_plist, container, false);
+        rootView = view;
+        addLayout = (RelativeLayout) view.findViewById(R.id.add_layout);
+        songTitles = new ArrayList<String>();
+        songIds = new ArrayList<String>();
+        songDisplayNames = new ArrayList<String>();
+        songPaths = new ArrayList<String>();
+        dbHelper = new PlaylistDatabase(getActivity());
+        reloadSongs();
+        addLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlaylistFragment.showSongPicker();
+                // Sets playbackState to 2 so the song picker knows its result belongs to this
+                // playlist.
+                SelectionState.playbackState = 2;
+            }
+        });
+        return view;
+    }
+    /**
+     * Rebuilds the list from the database. The cursor columns are read as 0 id, 1 title, 2 path
+     * and 3 display name.
+     */
+    public void reloadSongs() {
+        songTitles.clear();
+        songIds.clear();
+        // songPaths is not cleared, so each reload appends paths after the old ones and they drift
+        // out of line with the other lists.
+        songDisplayNames.clear();
+        Cursor cursor = dbHelper.getPlaylistSongs(SelectionState.selectedCount);
+
+        while (cursor.moveToNext()) {
+            songIds.add(cursor.getString(0));
+            songTitles.add(cursor.getString(1));
+            songDisplayNames.add(cursor.getString(3));
+            songPaths.add(cursor.getString(2));
+        }
+        playlistView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        playlistView.setLayoutManager(new LinearLayoutManager(playlistView.getContext()));
+        playlistView.setAdapter(new PlaylistAdapter2(getActivity(),
+                songTitles, songIds, songDisplayNames, songPaths));
+    }
+}

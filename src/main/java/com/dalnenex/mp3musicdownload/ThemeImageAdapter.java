@@ -1,0 +1,66 @@
+package com.dalnenex.mp3musicdownload;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import imageloader.ImageLoader;
+
+/**
+ * Grid adapter that shows each path as an asset image, sized to a third of the screen width and
+ * height.
+ */
+public class ThemeImageAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<String> imagePaths;
+    int itemHeight;
+    int itemWidth;
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public ThemeImageAdapter(Context context, ArrayList<String> arrayList) {
+        this.context = context;
+        this.imagePaths = arrayList;
+        DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
+        // Each cell is one third of the screen; on a 1080x1920 display that is 360x640, and
+        // getView trims it to 335x570.
+        this.itemWidth = width / 3;
+        this.itemHeight = height / 3;
+    }
+
+    public int getCount() {
+        return this.imagePaths.size();
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        new View(this.context);
+        if (convertView == null) {
+            layoutInflater.inflate(R.layout.thme_row_image, null);
+        }
+        // A fresh row is inflated on every call, so convertView is never reused and every cell
+        // gets its own view.
+        View inflate = layoutInflater.inflate(R.layout.thme_row_image, null);
+        inflate.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth - 25, this.itemHeight - 70));
+        // Paths are resolved under the asset folder, so they must be relative to assets, not file
+        // system paths.
+        ImageLoader.with(this.context).load(Uri.parse("file:///android_asset/" + this.imagePaths.get(position).toString())).into((ImageView) inflate.findViewById(R.id.themeSelectItem));
+        return inflate;
+    }
+}

@@ -100,7 +100,7 @@ public class AlbumAdapter extends BaseAdapter
         });
         i_2<Drawable> art = c_2.b(context).a(artUrls.get(position)).b(R.drawable.album_thumb);
         // Rounds the art corners with a radius of 15 and a margin of 0.
-        f_2 options = new f_2().b(new RoundedCornersTransform(context, 15, 0));
+        f_2 options = new f_2().b(new RoundedCornerTransformation(context, 15, 0));
         art.a(options).a(imgalbum);
         return mView;
     }

@@ -16,7 +16,7 @@ import av.i_2;
 
 import ba.j_2;
 
-import com.dalnenex.mp3musicdownload.AppState;
+import com.dalnenex.mp3musicdownload.SelectionState;
 import com.dalnenex.mp3musicdownload.MainActivity;
 import com.dalnenex.mp3musicdownload.PlayerFragment;
 import com.dalnenex.mp3musicdownload.R;
@@ -105,7 +105,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 
         // Both branches set the color because a recycled holder keeps the color from its previous
         // bind.
-        if(AppState.pageIndex==position){
+        if(SelectionState.pageIndex==position){
             holder.titleView.setTextColor(context.getResources().getColor(R.color.SelectedTextColor));
         }
         else{
@@ -116,7 +116,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.pageIndex=position;
+                SelectionState.pageIndex=position;
                 PlayerFragment.startPlayback();
                 PlayerFragment.playButton.setBackgroundResource(R.drawable.pause);
                 // Rebinds every row so the highlight moves from the old row to the tapped one.

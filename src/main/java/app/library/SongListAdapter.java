@@ -28,7 +28,7 @@ import av.i_2;
 
 import ba.j_2;
 
-import com.dalnenex.mp3musicdownload.AppState;
+import com.dalnenex.mp3musicdownload.SelectionState;
 import com.dalnenex.mp3musicdownload.MainActivity;
 import com.dalnenex.mp3musicdownload.PlaylistDatabase;
 import com.dalnenex.mp3musicdownload.PlaylistFragment;
@@ -122,7 +122,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
                     // Passes this adapter's lists and the row index to the player, then sets
                     // pageCount to 1.
                     PlayerFragment.setPlaylist(titles,paths,albumArtIds,position);
-                    AppState.pageCount=1;
+                    SelectionState.pageCount=1;
                     popupWindow.dismiss();
                 }
             });
@@ -221,7 +221,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                AppState.pageCount=1;
+                SelectionState.pageCount=1;
                 PlayerFragment.setPlaylist(titles,paths,albumArtIds,position);
             }
         });
@@ -298,9 +298,9 @@ public class SongListAdapter extends RecyclerView.Adapter{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 database = new PlaylistDatabase(MainActivity.instance);
 
-                // The picked playlist's index plus one is passed, so the first playlist in the
-                // list gives 1.
-                database.addSongToPlaylist(titles.get(postion),paths.get(postion),position+1,albumArtIds.get(postion));
+                // The picked row's playlist id is passed; ids need not follow positions once a
+                // playlist has been deleted.
+                database.addSongToPlaylist(titles.get(postion),paths.get(postion),Integer.parseInt(PlaylistFragment.playlistIds.get(position)),albumArtIds.get(postion));
                 dialog.dismiss();
             }
         });

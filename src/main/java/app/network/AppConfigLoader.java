@@ -12,7 +12,7 @@ import au.n_2;
 
 import app.model.AppInfo;
 
-import util.CryptoUtil;
+import crypto.CryptoUtil;
 import config.AppConfig;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class AppConfigLoader {
                             // A missing privacy_link, ac_link or data key throws, which sends null
                             // to the callback.
                             AppConfig.privacyLink = response.getString("privacy_link");
-                            AppConfig.acLink = response.getString("ac_link");
+                            AppConfig.moreLink = response.getString("ac_link");
                             JSONArray jsonArray = response.getJSONArray("data");
 
                             // If data is present but parseApps fails, the callback still receives

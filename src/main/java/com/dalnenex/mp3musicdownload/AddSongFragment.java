@@ -17,7 +17,7 @@ import app.library.SelectableSongAdapter;
 
 /**
  * Picker listing all device music with checkboxes for the playlist whose id is
- * AppState.selectedCount. State is static so the adapter can call toggleSelection.
+ * SelectionState.selectedCount. State is static so the adapter can call toggleSelection.
  */
 public class AddSongFragment extends Fragment {
 
@@ -44,7 +44,7 @@ public class AddSongFragment extends Fragment {
 
 		playlistSongNames = new ArrayList<String>();
 		Cursor playlistRows = database
-				.getPlaylistSongs(AppState.selectedCount);
+				.getPlaylistSongs(SelectionState.selectedCount);
 
 		// Column 1 is pls_name. Membership is matched by display name, so two files with the same
 		// name count as one.
@@ -59,10 +59,10 @@ public class AddSongFragment extends Fragment {
 		addLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Writes the changes before switching to the detail view, so SubPlaylistFragment
+				// Writes the changes before switching to the detail view, so PlaylistSongsFragment
 				// reads the updated rows.
 				syncPlaylist();
-				AppState.playbackState = 1;
+				SelectionState.playbackState = 1;
 				PlaylistFragment.showPlaylistDetail();
 			}
 		});
@@ -117,7 +117,7 @@ public class AddSongFragment extends Fragment {
 				}
 				if (alreadyAdded == false) {
 						database.addSongToPlaylist(songNames.get(i),
-								songPaths.get(i), AppState.selectedCount,songIds.get(i));
+								songPaths.get(i), SelectionState.selectedCount,songIds.get(i));
 
 				}
 			} else {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.library.SongListAdapter;
 
 /**
- * Songs by the artist held in AppState.selectedPath, which here carries an artist name and not a
+ * Songs by the artist held in SelectionState.selectedPath, which here carries an artist name and not a
  * path.
  */
 public class ArtistListFragment extends Fragment {
@@ -49,7 +49,7 @@ public class ArtistListFragment extends Fragment {
 
 			// Exact match, unlike ArtistFragment's counting, which uses contains. A song with a
 			// null artist would throw here.
-			if (musicCursor.getString(2).equals(AppState.selectedPath)) {
+			if (musicCursor.getString(2).equals(SelectionState.selectedPath)) {
 				songNames.add(musicCursor.getString(1));
 				songPaths.add(musicCursor.getString(3));
 				songIds.add(musicCursor.getString(0));

@@ -99,8 +99,8 @@ public class GalleryAdapter extends BaseAdapter {
 
 		// selectedPositions holds positions as strings, and parseInt throws on a non-numeric
 		// entry. The check only shows the marker and never hides it.
-		for (int i = 0; i < AppState.selectedPositions.size(); i++) {
-			if (Integer.parseInt(AppState.selectedPositions.get(i)) == position) {
+		for (int i = 0; i < SelectionState.selectedPositions.size(); i++) {
+			if (Integer.parseInt(SelectionState.selectedPositions.get(i)) == position) {
 				ivSelected.setVisibility(View.VISIBLE);
 			}
 		}

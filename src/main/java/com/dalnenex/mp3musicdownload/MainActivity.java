@@ -310,16 +310,16 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
             // Leaving for a list page resets the playback state and shows the top-level list
             // instead of any detail view left open.
             if (position == 1) {
-                AppState.playbackState = 0;
+                SelectionState.playbackState = 0;
                 ArtistFragment.showArtistList();
             }
 
             if (position == 2) {
-                AppState.playbackState = 0;
+                SelectionState.playbackState = 0;
                 AlbumFragment.showAlbumGrid();
             }
             if (position == 3) {
-                AppState.playbackState = 0;
+                SelectionState.playbackState = 0;
                 PlaylistFragment.showPlaylistList();
             }
 
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
                     PlayerFragment.collapseLayout.setVisibility(8);
                     PlayerFragment.expandTopLayout.setVisibility(0);
                     // When expanding, scrolls the player's list to the current pageIndex.
-                    PlayerFragment.playlistView.d(AppState.pageIndex);
+                    PlayerFragment.playlistView.d(SelectionState.pageIndex);
                 }
             }
         }
@@ -573,10 +573,10 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         prefsEditor = prefs.edit();
 
         // Shared lists start empty on each launch; onStop writes their contents to prefs.
-        AppState.artistList.clear();
-        AppState.albumList.clear();
-        AppState.songList.clear();
-        AppState.pageIndex = 0;
+        SelectionState.artistList.clear();
+        SelectionState.albumList.clear();
+        SelectionState.songList.clear();
+        SelectionState.pageIndex = 0;
 
         drawerController = new ce.c_2(this)
                         .a(toolbar)
@@ -638,20 +638,20 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
 
         // Only album list has a stored size (curArrsize); the artist and song lists are written
         // without a count, and stale higher-index keys from a longer earlier list stay in prefs.
-        int p = AppState.pageIndex;
+        int p = SelectionState.pageIndex;
 
-        ArrayList<String> lArr = AppState.albumList;
+        ArrayList<String> lArr = SelectionState.albumList;
         for (int i = 0; i < lArr.size(); i++) {
             prefsEditor.putString("curArr" + i, lArr.get(i));
         }
         prefsEditor.putInt("curArrsize", lArr.size());
 
-        ArrayList<String> lArrT = AppState.artistList;
+        ArrayList<String> lArrT = SelectionState.artistList;
         for (int i = 0; i < lArrT.size(); i++) {
             prefsEditor.putString("curArrTitle" + i, lArrT.get(i));
         }
 
-        ArrayList<String> lArrM = AppState.songList;
+        ArrayList<String> lArrM = SelectionState.songList;
         for (int i = 0; i < lArrM.size(); i++) {
             prefsEditor.putString("curArrMusic" + i, lArrM.get(i));
         }

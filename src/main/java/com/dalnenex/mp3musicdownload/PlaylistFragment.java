@@ -54,7 +54,7 @@ public class PlaylistFragment extends Fragment {
     }
 
     /**
-     * Hides the add button and list and loads a new SubPlaylistFragment into frame_fragement4 on
+     * Hides the add button and list and loads a new PlaylistSongsFragment into frame_fragement4 on
      * the back stack. It needs onCreateView to have run first.
      */
     public static void showPlaylistDetail() {
@@ -62,7 +62,7 @@ public class PlaylistFragment extends Fragment {
         detailContainer.setVisibility(View.VISIBLE);
         songPickerContainer.setVisibility(View.GONE);
         playlistList.setVisibility(View.GONE);
-        SubPlaylistFragment subPlaylistFrag = new SubPlaylistFragment();
+        PlaylistSongsFragment subPlaylistFrag = new PlaylistSongsFragment();
         FragmentTransaction ft = MainActivity.instance.f().a();
         ft.a(subPlaylistFrag);
         ft.a(R.id.frame_fragement4, subPlaylistFrag);

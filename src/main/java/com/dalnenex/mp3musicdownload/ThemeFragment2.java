@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-
 import com.dalnenex.mp3musicdownload.musicplayer.roundedimageview.CoordinatorTabLayout;
 
 import java.io.File;
@@ -51,7 +49,7 @@ public class ThemeFragment2 extends Fragment {
         // Selections are reset each time the view is created, so earlier picks are lost when the
         // fragment is rebuilt.
         selectedImages = new ArrayList<>();
-        AppState.selectedPositions = new ArrayList<>();
+        SelectionState.selectedPositions = new ArrayList<>();
         this.imagePaths = listImages();
         this.backButton = (ImageView) inflate.findViewById(R.id.ivBack);
         this.doneButton = (ImageView) inflate.findViewById(R.id.ivDone);
@@ -64,7 +62,7 @@ public class ThemeFragment2 extends Fragment {
 
             }
         });
-        AppState.isNetworkAvailable(l());
+        SelectionState.isNetworkAvailable(l());
         this.gridView = (GridView) inflate.findViewById(R.id.grid_click);
         this.gridView.invalidateViews();
         this.imageAdapter = new GalleryAdapter(MainActivity.instance, this.imagePaths);
@@ -78,13 +76,13 @@ public class ThemeFragment2 extends Fragment {
                     ThemeFragment2.selectedImages.remove(ThemeFragment2.this.imagePaths.get(i));
                     // Positions are kept as strings so remove matches by value rather than by
                     // index.
-                    AppState.selectedPositions.remove(String.valueOf(i));
+                    SelectionState.selectedPositions.remove(String.valueOf(i));
                     ThemeFragment2.this.selectedIcon.setVisibility(8);
                 } else if (ThemeFragment2.selectedImages.size() == 4) {
                     Toast.makeText(MainActivity.instance, "Select only 4 images .....", 0).show();
                 } else {
                     ThemeFragment2.selectedImages.add(ThemeFragment2.this.imagePaths.get(i));
-                    AppState.selectedPositions.add(String.valueOf(i));
+                    SelectionState.selectedPositions.add(String.valueOf(i));
                     ThemeFragment2.this.selectedIcon.setVisibility(0);
                 }
             }
@@ -128,7 +126,7 @@ public class ThemeFragment2 extends Fragment {
             for (int index = 0; index < i; index++) {
                 MainActivity.themeList.add(this.prefs.getString("array_theme" + index, ""));
             }
-            ImageLoader.from(MainActivity.instance).load(MainActivity.themeList.get(0)).into(CoordinatorTabLayout.g);
+            av.c_2.a(MainActivity.instance).a(MainActivity.themeList.get(0)).a(CoordinatorTabLayout.imageView);
         }
     }
 

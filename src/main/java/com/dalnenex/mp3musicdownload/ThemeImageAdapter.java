@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
-
 /**
  * Grid adapter that shows each path as an asset image, sized to a third of the screen width and
  * height.
@@ -60,7 +58,7 @@ public class ThemeImageAdapter extends BaseAdapter {
         inflate.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth - 25, this.itemHeight - 70));
         // Paths are resolved under the asset folder, so they must be relative to assets, not file
         // system paths.
-        ImageLoader.with(this.context).load(Uri.parse("file:///android_asset/" + this.imagePaths.get(position).toString())).into((ImageView) inflate.findViewById(R.id.themeSelectItem));
+        av.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + this.imagePaths.get(position).toString())).a((ImageView) inflate.findViewById(R.id.themeSelectItem));
         return inflate;
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalnenex.mp3musicdownload.R;
+import com.dalnenex.mp3musicdownload.SelectionState;
 import com.dalnenex.mp3musicdownload.SplashExit.Receiver.NetworkChangeReceiver;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -360,7 +361,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void onNetworkChanged() {
-        if (AppConfig.isNetworkAvailable(this)) {
+        if (SelectionState.isNetworkAvailable(this)) {
             // Cached apps are shown at once while a fresh online fetch runs.
             if (AppConfig.apps.size() > 0) {
                 showApps(AppConfig.apps);

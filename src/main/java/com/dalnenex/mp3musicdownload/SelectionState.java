@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Process-wide mutable state shared across screens; nothing here is synchronized.
  */
-public class AppState {
+public class SelectionState {
     public static int pageIndex,  pageCount;
 
 

@@ -1,0 +1,30 @@
+package com.dalnenex.mp3musicdownload.musicplayer.roundedimageview;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+
+/**
+ * An ImageView whose image and background are clipped to a rectangle with rounded corners.
+ */
+public class RoundedImageView extends ImageView {
+
+    public RoundedImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final float radius = 10 * getResources().getDisplayMetrics().density;
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads AdRequest (com.google.android.gms.ads).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+
+        public AdRequest a() {
+            return build();
+        }
+    }
+}

@@ -13,8 +13,6 @@ public class c_2 {
     private final Activity activity;
     private Toolbar toolbar;
     private boolean toolbarToggle;      // a(boolean): the toolbar's navigation button opens the drawer
-    private boolean translucentStatus;  // b(boolean): kept as a setting only
-    private Bundle savedState;          // a(Bundle): kept as a setting only
     private int layoutRes;
 
     public c_2(Activity activity) {
@@ -26,8 +24,8 @@ public class c_2 {
         return this;
     }
 
+    /** A window setting that a plain drawer does not need. */
     public c_2 b(boolean translucentStatus) {
-        this.translucentStatus = translucentStatus;
         return this;
     }
 
@@ -36,8 +34,8 @@ public class c_2 {
         return this;
     }
 
+    /** The drawer keeps no state to restore. */
     public c_2 a(Bundle savedState) {
-        this.savedState = savedState;
         return this;
     }
 

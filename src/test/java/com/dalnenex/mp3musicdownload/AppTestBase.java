@@ -82,6 +82,13 @@ public abstract class AppTestBase {
         return file.getPath();
     }
 
+    /** Tide by Ann on Blue, then Stones and Road by Bo on Delta. */
+    protected void addThreeSongs() throws IOException {
+        addSong("Ann", "Blue", "Tide");
+        addSong("Bo", "Delta", "Stones");
+        addSong("Bo", "Delta", "Road");
+    }
+
     /** Serves body with status at every path of a server on this machine; gives its base URL. */
     protected String serve(int status, String body) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -39,9 +39,7 @@ public class PlayerPanelTest extends AppTestBase {
 
     @Test
     public void panelQueuesAllMusicPlaysPausesSeeksAndPostsTheNotification() throws Exception {
-        addSong("Ann", "Blue", "Tide");
-        addSong("Bo", "Delta", "Stones");
-        addSong("Bo", "Delta", "Road");
+        addThreeSongs();
         MainActivity main = startMain();
         assertEquals(Arrays.asList("Tide.mp3", "Stones.mp3", "Road.mp3"), rowTexts(PlayerFragment.playlistView));
         assertEquals("Tide.mp3", title());
@@ -76,9 +74,7 @@ public class PlayerPanelTest extends AppTestBase {
 
     @Test
     public void nextAndPreviousWrapAtBothEnds() throws Exception {
-        addSong("Ann", "Blue", "Tide");
-        addSong("Bo", "Delta", "Stones");
-        addSong("Bo", "Delta", "Road");
+        addThreeSongs();
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
         tap(root, R.id.iv_prev);
@@ -94,9 +90,7 @@ public class PlayerPanelTest extends AppTestBase {
 
     @Test
     public void stopSavesTheQueueAndTheNextStartRestoresIt() throws Exception {
-        addSong("Ann", "Blue", "Tide");
-        addSong("Bo", "Delta", "Stones");
-        addSong("Bo", "Delta", "Road");
+        addThreeSongs();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         MainActivity.selectPage(1);

@@ -45,9 +45,7 @@ public class PlaylistsPageTest extends AppTestBase {
 
     @Test
     public void playlistIsCreatedFilledWithPickedSongsAndPlays() throws Exception {
-        addSong("Ann", "Blue", "Tide");
-        addSong("Bo", "Delta", "Stones");
-        addSong("Bo", "Delta", "Road");
+        addThreeSongs();
         startMain();
         MainActivity.selectPage(3);
         nameDialog("Mix");
@@ -100,9 +98,7 @@ public class PlaylistsPageTest extends AppTestBase {
 
     @Test
     public void pickerKeepsStoredSongsCheckedAddsNewlyCheckedAndRemovesUnchecked() throws Exception {
-        addSong("Ann", "Blue", "Tide");
-        addSong("Bo", "Delta", "Stones");
-        addSong("Bo", "Delta", "Road");
+        addThreeSongs();
         startMain();
         MainActivity.selectPage(3);
         nameDialog("Mix");

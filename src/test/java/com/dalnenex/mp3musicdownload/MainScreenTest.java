@@ -9,7 +9,9 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dalnenex.mp3musicdownload.musicplayer.roundedimageview.CoordinatorTabLayout;
@@ -39,8 +41,17 @@ public class MainScreenTest extends AppTestBase {
         RecyclerView drawer = main.findViewById(R.id.list);
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(6, drawer.getChildCount());
+        assertFalse(drawer.isShown());
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(drawer.isShown());
 
         drawer.getChildAt(2).performClick();
+        assertFalse(drawer.isShown());
         assertEquals(2, pager.getCurrentItem());
         assertEquals(main.getColor(R.color.SelectedTextColor),
                 ((TextView) drawer.getChildAt(2).findViewById(R.id.tab_title)).getCurrentTextColor());
@@ -54,6 +65,8 @@ public class MainScreenTest extends AppTestBase {
         drawer.getChildAt(3).performClick();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.themeFreg).getVisibility());
+        CoordinatorTabLayout.tabLayout.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private int iconOfTab(int tab) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -34,10 +35,10 @@ import static android.os.Looper.getMainLooper;
 
 /**
  * The start: runs the launcher under Robolectric with the music of -Dmusic=DIR (read as
- * DIR/Artist/Album/Title.mp3), taps Start on both splash screens, prints what the main screen
- * lists and writes a PNG of each screen to target/screens/. -Dpromo=URL points the promo fetch at
- * a server of the run's own. Not part of the plain test run (its name ends in neither Test nor
- * Tests).
+ * DIR/Artist/Album/Title.mp3), taps Start on both splash screens, prints what each splash and the
+ * main screen list and writes a PNG of each screen to target/screens/. -Dpromo=URL points the
+ * promo fetch at a server of the run's own. Not part of the plain test run (its name ends in
+ * neither Test nor Tests).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,9 +66,11 @@ public class AppStart {
                 }
             }
         }
+        // The device's connectivity broadcast is sticky: registering each splash's receiver delivers it.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Activity first = Robolectric.buildActivity(FirstSplashActivity.class).setup().get();
-        Activity second = tapStart(first, "1-first-splash");
-        Activity main = tapStart(second, "2-second-splash");
+        Activity second = tapStart(first, "1-first-splash", "First splash");
+        Activity main = tapStart(second, "2-second-splash", "Second splash");
         for (int page = 0; page < 4; page++) {
             MainActivity.selectPage(page);
             shadowOf(getMainLooper()).idle();
@@ -78,9 +81,17 @@ public class AppStart {
         System.out.println("Player: " + ((TextView) main.findViewById(R.id.tv_music_title)).getText());
     }
 
-    private Activity tapStart(Activity activity, String name) throws Exception {
+    private Activity tapStart(Activity activity, String name, String title) throws Exception {
+        RecyclerView promos = activity.findViewById(R.id.rvApplist);
+        // The promo answer comes from another thread: wait, bounded, until the list has its rows.
+        for (int i = 0; i < 100 && !AppConfig.encodedBaseUrl.isEmpty() && promos.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
         shadowOf(getMainLooper()).idle();
         screen(activity, name);
+        System.out.println(title + ":");
+        print(promos, "  ");
         activity.findViewById(R.id.splash_start).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

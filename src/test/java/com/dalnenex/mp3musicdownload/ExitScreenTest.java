@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +70,26 @@ public class ExitScreenTest extends AppTestBase {
         startExit();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertSame(thanks, latestDialog());
+    }
+
+    @Test
+    public void theRatePromptsCloseButtonShowsWholeAndClosingAsksAgainNextTime() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        startExit();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog rate = latestDialog();
+        View close = rate.findViewById(R.id.rate_close);
+        View window = rate.getWindow().getDecorView();
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + close.getWidth() <= window.getWidth()
+                && at[1] + close.getHeight() <= window.getHeight());
+        tap(rate, R.id.rate_close);
+        assertFalse(rate.isShowing());
+
+        startExit();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotSame(rate, latestDialog());
     }
 
     @Test

@@ -102,6 +102,9 @@ public class ExitScreenTest extends AppTestBase {
         tap(panel, R.id.exit_no);
         assertTrue(exit.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(exit).getResultCode());
+        // Left within the second, the screen brings up no rate prompt.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(latestDialog());
     }
 
     @Test

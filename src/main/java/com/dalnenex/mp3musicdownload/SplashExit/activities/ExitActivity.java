@@ -93,9 +93,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             mediaView.setVisibility(View.GONE);
 
             List<NativeAd.Image> images = nativeAd.b();
-            // Assumes at least one image when no video content is present; an empty list would
-            // throw here.
-            mainImageView.setImageDrawable(images.get(0).a());
+            // The first image, when the ad has one.
+            if (!images.isEmpty()) {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -416,11 +417,14 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         apiClient = new AppConfigLoader();
         initViews();
         setupThanksDialog();
-        // The rate prompt is delayed one second after creation.
+        // The rate prompt is delayed one second after creation, and skipped once the screen is
+        // left.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showRateDialog();
+                if (!isFinishing()) {
+                    showRateDialog();
+                }
             }
         }, 1000L);
     }

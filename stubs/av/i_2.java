@@ -78,11 +78,14 @@ public class i_2<T> {
         return this;
     }
 
-    // Shows the placeholder, then the loaded image. A failed load leaves the placeholder.
+    // Shows the placeholder (none clears the view), then the loaded image. A failed load leaves
+    // the placeholder.
     public void a(ImageView view) {
         latest.put(view, this);
         if (placeholder != 0) {
             view.setImageResource(placeholder);
+        } else {
+            view.setImageDrawable(null);
         }
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);

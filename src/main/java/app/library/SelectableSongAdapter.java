@@ -73,9 +73,11 @@ public class SelectableSongAdapter extends RecyclerView.Adapter<SelectableSongAd
 
         String albumId = albumIds.get(position);
 
-        // An empty id means no album art to fetch, so the playlist thumbnail is shown directly.
+        // An empty id means no album art to fetch, so the playlist thumbnail is shown directly,
+        // and a null source clears the art and any pending load a recycled holder still carries.
         if (albumId.isEmpty()){
             holder.artwork.setBackgroundResource(R.drawable.plist_thumb);
+            c_2.b(context).a((Uri) null).a(holder.artwork);
         } else{
             // Builds the MediaStore album-art content URI from the id.
             i_2<Drawable> art = c_2.b(context).a(Uri.parse("content://media/external/audio/media/" + albumId + "/albumart"));

@@ -84,9 +84,10 @@ public class SongAdapter extends RecyclerView.Adapter {
 
         final String albumArtId = albumArtIds.get(position);
         // An empty id means there is no art, so the default thumbnail is used and no content URI
-        // is built.
+        // is built; a null source clears the art and any pending load of a recycled holder.
         if (albumArtId.isEmpty()) {
             holder.albumArt.setBackgroundResource(R.drawable.playdefault_thumb);
+            c_2.a(MainActivity.instance).a((Uri) null).a(holder.albumArt);
         } else {
             Uri uri=Uri.parse("content://media/external/audio/media/"+albumArtId+"/albumart");
 

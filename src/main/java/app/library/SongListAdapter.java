@@ -138,7 +138,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
                 if (imageFile.exists()) {
                     Uri imageUri = Uri.fromFile(imageFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("image/jpeg");
+                    share.setType("audio/*");
                     share.putExtra(Intent.EXTRA_STREAM, imageUri);
                     context.startActivity(Intent.createChooser(share, "Share image using"));
                     popupWindow.dismiss();
@@ -201,9 +201,11 @@ public class SongListAdapter extends RecyclerView.Adapter{
         holder.titleView.setTypeface(typeface);
 
         final String albumArtId = albumArtIds.get(position);
-        // An empty id shows the default thumbnail and skips building the album-art URI.
+        // An empty id shows the default thumbnail and skips building the album-art URI; a null
+        // source clears the art and any pending load of a recycled holder.
         if (albumArtId.isEmpty()) {
             holder.albumArt.setBackgroundResource(R.drawable.default_thumb);
+            c_2.b(context).a((Uri) null).a(holder.albumArt);
         } else {
             Uri uri=Uri.parse("content://media/external/audio/media/"+albumArtId+"/albumart");
 
@@ -274,6 +276,8 @@ public class SongListAdapter extends RecyclerView.Adapter{
             PlaylistFragment.playlistIds.add(cursor.getString(0));
             PlaylistFragment.playlistNames.add(cursor.getString(1));
         }
+        cursor.close();
+        database.close();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import config.AppConfig;
@@ -155,6 +156,15 @@ public abstract class AppTestBase {
             texts.add(rowText(list, i));
         }
         return texts;
+    }
+
+    /** Binds one new holder of the adapter to row first, then to row second, as a scrolled list
+     *  reuses it; gives the holder's art view. */
+    protected static ImageView reboundArt(RecyclerView.Adapter adapter, RecyclerView list, int first, int second) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, second);
+        return holder.itemView.findViewById(R.id.RoundImageIcon);
     }
 
     protected static Dialog latestDialog() {

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,9 @@ public class PlaylistsPageTest extends AppTestBase {
         AddSongFragment.songList.getChildAt(2).performClick();
         assertEquals(R.drawable.checked, checkIcon(0));
         assertEquals(R.drawable.uncheck, checkIcon(1));
+        // A row reused for a song without an album id drops the art it showed.
+        AddSongFragment.adapter.albumIds.set(1, "");
+        assertNull(reboundArt(AddSongFragment.adapter, AddSongFragment.songList, 0, 1).getDrawable());
         tap(PlaylistFragment.songPickerContainer, R.id.add_layout);
 
         RecyclerView songs = PlaylistSongsFragment.playlistView;

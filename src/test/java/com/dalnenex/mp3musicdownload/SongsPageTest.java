@@ -52,6 +52,7 @@ public class SongsPageTest extends AppTestBase {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("audio/*", share.getType());
         assertEquals(new File(stones).getPath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
         ViewPager pager = main.findViewById(R.id.viewPager);

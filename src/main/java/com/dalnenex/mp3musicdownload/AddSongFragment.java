@@ -51,6 +51,7 @@ public class AddSongFragment extends Fragment {
 		while (playlistRows.moveToNext()) {
 			playlistSongNames.add(playlistRows.getString(1));
 		}
+		playlistRows.close();
 
 		songPaths = new ArrayList<String>();
 		checkedFlags = new ArrayList<String>();

@@ -99,21 +99,25 @@ public class AlbumFragment extends Fragment {
         albumIds = new ArrayList<String>();
 
         // Sorted by album name; column 0 is the album row id, used as albumIds.
-        Cursor cursor = n().getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART}, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
+        Cursor cursor = n().getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.NUMBER_OF_SONGS}, null, null, MediaStore.Audio.Albums.ALBUM + " ASC");
         ArrayList<String> album_names = new ArrayList<String>();
+        ArrayList<Integer> albumRowSongs = new ArrayList<Integer>();
         while (cursor.moveToNext()) {
-            // albumIds, songAlbums and albumArts stay parallel, one entry per cursor row; only
-            // album_names is deduplicated, so its indexes can drift from theirs once duplicates
-            // are removed.
+            // songAlbums and albumRowSongs keep one entry per cursor row; album_names, albumIds
+            // and albumArts are deduplicated together below, so they stay parallel.
             albumIds.add(cursor.getString(0));
             album_names.add(cursor.getString(1));
             songAlbums.add(cursor.getString(1));
             albumArts.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)));
+            albumRowSongs.add(cursor.getInt(3));
         }
+        cursor.close();
 
         // Drop repeated album names, keeping the first occurrence
         for (Object str : album_names.toArray()) {
             if (album_names.indexOf(str) != album_names.lastIndexOf(str)) {
+                albumIds.remove(album_names.lastIndexOf(str));
+                albumArts.remove(album_names.lastIndexOf(str));
                 album_names.remove(album_names.lastIndexOf(str));
             }
         }
@@ -121,10 +125,10 @@ public class AlbumFragment extends Fragment {
         for (int i = 0; i < album_names.size(); i++) {
             int sectionPosition = 0;
             for (int j = 0; j < songAlbums.size(); j++) {
-                // Counts by substring: an album named "Live" also counts "Live at Home", so counts
-                // can exceed the exact matches.
-                if (songAlbums.get(j).contains(album_names.get(i))) {
-                    sectionPosition++;
+                // Adds the songs of every album row with exactly this name, as the album's song
+                // list shows them.
+                if (songAlbums.get(j).equals(album_names.get(i))) {
+                    sectionPosition += albumRowSongs.get(j);
                 }
             }
             // Counts are stored as strings, one per deduplicated name, in album_names order.

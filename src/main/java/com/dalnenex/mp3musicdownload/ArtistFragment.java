@@ -116,10 +116,12 @@ public class ArtistFragment extends Fragment {
         // counting.
         ArrayList<String> artistName = new ArrayList<String>();
 
+        // A song with no artist belongs to no artist's row.
         while (musicCursor.moveToNext()) {
-            artistName.add(musicCursor.getString(0));
-            artistNames.add(musicCursor.getString(0));
-
+            if (musicCursor.getString(0) != null) {
+                artistName.add(musicCursor.getString(0));
+                artistNames.add(musicCursor.getString(0));
+            }
         }
 
         // Iterates over a snapshot because artistName shrinks inside the loop. Each pass removes
@@ -139,9 +141,8 @@ public class ArtistFragment extends Fragment {
         for (int i = 0; i < artistName.size(); i++) {
             int count = 0;
             for (int j = 0; j < artistNames.size(); j++) {
-                // contains, not equals: a song by "Ann Lee" also counts toward an artist "Ann", so
-                // counts can exceed the real number.
-                if (artistNames.get(j).contains(artistName.get(i))) {
+                // Exact match, as the artist's song list makes it.
+                if (artistNames.get(j).equals(artistName.get(i))) {
                     count++;
                 }
             }

@@ -47,9 +47,8 @@ public class ArtistListFragment extends Fragment {
 
 		while (musicCursor.moveToNext()) {
 
-			// Exact match, unlike ArtistFragment's counting, which uses contains. A song with a
-			// null artist would throw here.
-			if (musicCursor.getString(2).equals(SelectionState.selectedPath)) {
+			// Exact match, as ArtistFragment counts; a song with a null artist matches no one.
+			if (SelectionState.selectedPath.equals(musicCursor.getString(2))) {
 				songNames.add(musicCursor.getString(1));
 				songPaths.add(musicCursor.getString(3));
 				songIds.add(musicCursor.getString(0));

@@ -617,9 +617,9 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
                 if (grantResults.length > 0 &&
                         grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initViews();
-                } else {
-                    // A denial asks again straight away, so the UI is not built until the
-                    // permission is granted.
+                } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // A denial asks again straight away, unless the user chose not to be asked
+                    // again; the UI is not built until the permission is granted.
                     ActivityCompat.requestPermissions(
                             this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
@@ -630,6 +630,13 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ad loading dialog may still show; its delayed dismiss then finds it closed.
+        adLoadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -55,6 +55,8 @@ public class PlayerFragment extends Fragment {
     public static int currentIndex;
     public static SongAdapter songAdapter;
     public static View rootView;
+    /** Entries that playNext or playPrevious found missing or unplayable in a row. */
+    static int skippedFiles;
     static RoundedImageView userImage;
     static ImageView themeBackground;
     static ImageView homeButton;
@@ -108,10 +110,13 @@ public class PlayerFragment extends Fragment {
         stopPlayer();
         currentIndex = SelectionState.pageIndex;
         Log.e("last call", SelectionState.albumList.get(currentIndex));
-        // MediaPlayer.create returns null when the source cannot be opened, so the start() call
-        // below then throws.
+        // MediaPlayer.create returns null when the source cannot be opened, and nothing plays.
         SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.albumList.get(currentIndex)));
-        SelectionState.mediaPlayer.start();
+        if (SelectionState.mediaPlayer != null) {
+            SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
+            SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
+            SelectionState.mediaPlayer.start();
+        }
         updateNowPlaying();
         startPlaybackService();
     }
@@ -164,8 +169,8 @@ public class PlayerFragment extends Fragment {
         MainActivity.instance.startService(previousIntent);
     }
     /**
-     * Moves back one track and wraps from the first to the last. Missing files are skipped by
-     * recursion, so a list whose files are all missing never stops recursing.
+     * Moves back one track and wraps from the first to the last. Missing or unplayable files are
+     * skipped by recursion, until each entry of the list has been tried once.
      */
     @SuppressLint("WrongConstant")
     public static void playPrevious() {
@@ -179,8 +184,6 @@ public class PlayerFragment extends Fragment {
                 File file = new File(Uri.parse(SelectionState.albumList.get(0)).getPath());
                 file.exists();
             } else {
-                // stopPlayer only releases a player that is currently playing, so a paused one is
-                // replaced here without being released.
                 stopPlayer();
                 currentIndex = SelectionState.pageIndex;
                 // Wrap around to the last song when going back from the first one.
@@ -190,14 +193,21 @@ public class PlayerFragment extends Fragment {
                 SelectionState.pageIndex = currentIndex;
                 File file = new File(Uri.parse(SelectionState.albumList
                         .get(currentIndex)).getPath());
-                if (!file.exists()) {
-                    playPrevious();
-                } else {
+                if (file.exists()) {
                     SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance,
                             Uri.parse(SelectionState.albumList.get(currentIndex)));
+                }
+                if (SelectionState.mediaPlayer == null) {
+                    if (++skippedFiles < SelectionState.albumList.size()) {
+                        playPrevious();
+                    }
+                } else {
+                    SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
+                    SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
                     SelectionState.mediaPlayer.start();
                     SelectionState.mediaPlayer.seekTo(0);
                 }
+                skippedFiles = 0;
                 // Storing the position is what makes updateNowPlaying scroll to this track, and it
                 // also restores the track on the next launch.
                 prefsEditor.putInt("curPos", currentIndex).commit();
@@ -208,7 +218,7 @@ public class PlayerFragment extends Fragment {
     }
     /**
      * Moves forward one track and wraps from the last to the first. It shares playPrevious's
-     * single-entry and missing-file behaviour, including the unbounded recursion.
+     * single-entry and missing-file behaviour, including the bound on the recursion.
      */
     @SuppressLint("WrongConstant")
     public static void playNext() {
@@ -230,14 +240,21 @@ public class PlayerFragment extends Fragment {
                 SelectionState.pageIndex = currentIndex;
                 File file = new File(Uri.parse(SelectionState.albumList
                         .get(currentIndex)).getPath());
-                if (!file.exists()) {
-                    playNext();
-                } else {
+                if (file.exists()) {
                     SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance,
                             Uri.parse(SelectionState.albumList.get(currentIndex)));
+                }
+                if (SelectionState.mediaPlayer == null) {
+                    if (++skippedFiles < SelectionState.albumList.size()) {
+                        playNext();
+                    }
+                } else {
+                    SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
+                    SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
                     SelectionState.mediaPlayer.start();
                     SelectionState.mediaPlayer.seekTo(0);
                 }
+                skippedFiles = 0;
                 prefsEditor.putInt("curPos", currentIndex).commit();
                 updateNowPlaying();
                 startPlaybackService();
@@ -247,11 +264,11 @@ public class PlayerFragment extends Fragment {
     /**
      * Flips between playing and paused and keeps both play buttons and pageCount in step.
      * pageCount tells initPlayer whether to autostart: 1 means playing, 0 means paused. This needs
-     * a non-null mediaPlayer whenever the playlist is non-empty.
+     * a mediaPlayer: without one, as when no file of the playlist could be opened, it only says so.
      */
     @SuppressLint("WrongConstant")
     public static void togglePlayPause() {
-        if (SelectionState.artistList.size() == 0) {
+        if (SelectionState.artistList.size() == 0 || SelectionState.mediaPlayer == null) {
             Toast.makeText(MainActivity.instance, "No Media Found in Your Device....", Toast.LENGTH_SHORT).show();
         } else if (SelectionState.mediaPlayer.isPlaying()) {
             SelectionState.pageCount = 0;
@@ -269,16 +286,15 @@ public class PlayerFragment extends Fragment {
         startPlaybackService();
     }
     /**
-     * Only a player that is actually playing gets stopped, released and cleared. A paused or
-     * prepared instance stays assigned.
+     * A playing player is stopped; any player, paused or prepared too, is released and cleared.
      */
     public static void stopPlayer() {
         if (SelectionState.mediaPlayer != null) {
             if (SelectionState.mediaPlayer.isPlaying()) {
                 SelectionState.mediaPlayer.stop();
-                SelectionState.mediaPlayer.release();
-                SelectionState.mediaPlayer = null;
             }
+            SelectionState.mediaPlayer.release();
+            SelectionState.mediaPlayer = null;
         }
     }
     @SuppressLint("WrongConstant")
@@ -291,7 +307,8 @@ public class PlayerFragment extends Fragment {
             stopPlayer();
             SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.albumList.get(currentIndex)));
 
-            if (SelectionState.pageCount == 0) {
+            // A source that cannot be opened gives no player, and shows as paused.
+            if (SelectionState.pageCount == 0 || SelectionState.mediaPlayer == null) {
                  {
                     SelectionState.pageCount = 0;
                     isPlaying = false;
@@ -307,8 +324,11 @@ public class PlayerFragment extends Fragment {
             updateNowPlaying();
             startPlaybackService();
         }
-        // The early return on an empty list means these listeners are reached only after a player
-        // has been created.
+        // The early returns on an empty list and a missing player mean these listeners are reached
+        // only after a player has been created.
+        if (SelectionState.mediaPlayer == null) {
+            return;
+        }
         SelectionState.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -393,7 +413,7 @@ public class PlayerFragment extends Fragment {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
+                if (fromUser && SelectionState.mediaPlayer != null) {
                     SelectionState.mediaPlayer.seekTo(progress);
                 }
             }
@@ -451,19 +471,19 @@ public class PlayerFragment extends Fragment {
             SelectionState.songList = songList;
             setPlaylist(SelectionState.artistList, SelectionState.albumList, SelectionState.songList, pos);
         } else {
-            // With no saved queue, the queue is built from every MediaStore row whose IS_MUSIC is
-            // non-zero, appended to the existing SelectionState lists. Display name is used as the
-            // title, DATA as the path and _ID as the id.
+            // With no saved queue, the queue is built afresh from every MediaStore row whose
+            // IS_MUSIC is non-zero. Display name is used as the title, DATA as the path and _ID as
+            // the id.
             Cursor cursor = getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                     MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media.DISPLAY_NAME
             }, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             while (cursor.moveToNext()) {
-                SelectionState.artistList.add(cursor.getString(3));
-                SelectionState.albumList.add(cursor.getString(2));
-                SelectionState.songList.add(cursor.getString(0));
+                artistList.add(cursor.getString(3));
+                albumList.add(cursor.getString(2));
+                songList.add(cursor.getString(0));
             }
-            setPlaylist(SelectionState.artistList, SelectionState.albumList, SelectionState.songList, 0);
+            setPlaylist(artistList, albumList, songList, 0);
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -479,11 +499,10 @@ public class PlayerFragment extends Fragment {
         startTimeText.setTypeface(typeface);
         endTimeText.setTypeface(typeface);
 
-        // Restores the last saved playback offset. This throws if no player was created, for
-        // example when the device has no music.
+        // Restores the last saved playback offset, when a player was created.
         startProgressUpdates();
         int time = prefs.getInt("time", 0);
-        if (time != 0) {
+        if (time != 0 && SelectionState.mediaPlayer != null) {
             SelectionState.mediaPlayer.seekTo(time);
             seekBar.setProgress(time);
         }

@@ -244,6 +244,7 @@ public class PlaylistFragment extends Fragment {
             playlistIds.add(playlists.getString(0));
             playlistNames.add(playlists.getString(1));
         }
+        playlists.close();
 
         playlistList = (RecyclerView) rootView
                 .findViewById(R.id.recyclerview);

@@ -56,9 +56,8 @@ public class PlaylistSongsFragment extends Fragment {
     public void reloadSongs() {
         songTitles.clear();
         songIds.clear();
-        // songPaths is not cleared, so each reload appends paths after the old ones and they drift
-        // out of line with the other lists.
         songDisplayNames.clear();
+        songPaths.clear();
         Cursor cursor = dbHelper.getPlaylistSongs(SelectionState.selectedCount);
 
         while (cursor.moveToNext()) {
@@ -67,6 +66,7 @@ public class PlaylistSongsFragment extends Fragment {
             songDisplayNames.add(cursor.getString(3));
             songPaths.add(cursor.getString(2));
         }
+        cursor.close();
         playlistView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         playlistView.setLayoutManager(new LinearLayoutManager(playlistView.getContext()));
         playlistView.setAdapter(new PlaylistAdapter2(getActivity(),

@@ -132,7 +132,7 @@ public class ThemeFragment2 extends Fragment {
 
     /**
      * Gathers the distinct parent folders of every image in the media store, then lists each
-     * folder's files whose names contain an image extension, newest order reversed.
+     * folder's files whose names end with an image extension, newest order reversed.
      */
     public ArrayList<String> listImages() {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -149,9 +149,6 @@ public class ThemeFragment2 extends Fragment {
                     // A path with no slash makes substring throw; that row is skipped.
                     treeSet.add(string.substring(0, string.lastIndexOf("/")));
                 } catch (Exception e) {
-                    if (!cursor.moveToNext()) {
-                        treeSet.toArray(new String[treeSet.size()]);
-                    }
                 }
                 if (!cursor.moveToNext()) {
                     folderPaths = new String[treeSet.size()];
@@ -170,9 +167,8 @@ public class ThemeFragment2 extends Fragment {
                         if (file.isDirectory()) {
                             file.listFiles();
                         }
-                        // contains matches the extension anywhere in the name, not only at the
-                        // end.
-                        if (file.getName().contains(".jpg") || file.getName().contains(".JPG") || file.getName().contains(".jpeg") || file.getName().contains(".JPEG") || file.getName().contains(".png") || file.getName().contains(".PNG") || file.getName().contains(".bmp") || file.getName().contains(".BMP")) {
+                        // The name must end with an image extension.
+                        if (file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".JPEG") || file.getName().endsWith(".png") || file.getName().endsWith(".PNG") || file.getName().endsWith(".bmp") || file.getName().endsWith(".BMP")) {
                             images.add(file.getAbsolutePath());
                         }
                     } catch (Exception e) {

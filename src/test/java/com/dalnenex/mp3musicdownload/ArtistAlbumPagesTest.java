@@ -20,6 +20,7 @@ public class ArtistAlbumPagesTest extends AppTestBase {
         addSong("Bo", "Delta", "Stones");
         addSong("Ann", "Blue", "Wave");
         addSong("Ann", "Green", "Leaf");
+        addSong(null, "Grey", "Hum");
         MainActivity main = startMain();
         MainActivity.selectPage(1);
         assertEquals(Arrays.asList("Ann\nTotal 3 songs", "Bo\nTotal 1 songs"), rowTexts(ArtistFragment.artistList));
@@ -45,21 +46,23 @@ public class ArtistAlbumPagesTest extends AppTestBase {
     }
 
     @Test
-    public void albumsPageShowsEachAlbumNameOnceAndATapShowsItsSongs() throws Exception {
+    public void albumsPageShowsEachAlbumNameOnceWithItsSongCountAndATapShowsItsSongs() throws Exception {
         addSong("Ann", "Blue", "Tide");
         addSong("Bo", "Blue", "Stones");
         addSong("Bo", "Delta", "Road");
+        addSong("Ann", "Blue", "Wave");
+        addSong("Cy", "Delta Live", "Rain");
         MainActivity main = startMain();
         MainActivity.selectPage(2);
         GridView grid = AlbumFragment.albumGrid;
-        assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("Blue\nTotal 2 songs", ((TextView) albumCell(0).findViewById(R.id.tvnum)).getText().toString());
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("Blue\nTotal 3 songs", ((TextView) albumCell(0).findViewById(R.id.tvnum)).getText().toString());
         assertEquals("Delta\nTotal 1 songs", ((TextView) albumCell(1).findViewById(R.id.tvnum)).getText().toString());
         ImageView art = albumCell(1).findViewById(R.id.RoundImageIcon);
         assertEquals(R.drawable.album_thumb, shadowOf(art.getDrawable()).getCreatedFromResId());
 
         albumCell(0).performClick();
         assertEquals(View.GONE, grid.getVisibility());
-        assertEquals(Arrays.asList("Tide.mp3", "Stones.mp3"), rowTexts(AlbumFragment2.albumList));
+        assertEquals(Arrays.asList("Tide.mp3", "Stones.mp3", "Wave.mp3"), rowTexts(AlbumFragment2.albumList));
     }
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,11 +100,19 @@ public class MainScreenTest extends AppTestBase {
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertNull(pager.getAdapter());
 
+        // A plain denial leaves the system willing to ask again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         answer(main, asked, PackageManager.PERMISSION_DENIED);
-        assertTrue(shadowOf(main).getLastRequestedPermission() != asked);
+        ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
+        assertTrue(again != asked);
         assertNull(pager.getAdapter());
 
-        answer(main, shadowOf(main).getLastRequestedPermission(), PackageManager.PERMISSION_GRANTED);
+        // "Don't ask again" ends the asking instead of denying each new request at once.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        answer(main, again, PackageManager.PERMISSION_DENIED);
+        assertSame(again, shadowOf(main).getLastRequestedPermission());
+
+        answer(main, again, PackageManager.PERMISSION_GRANTED);
         assertEquals(4, pager.getAdapter().getCount());
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import com.dalnenex.mp3musicdownload.musicplayer.service_notification.NotificationService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -14,9 +16,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +66,8 @@ public class PlayerPanelTest extends AppTestBase {
         PlayerFragment.playlistView.getChildAt(2).performClick();
         idle();
         assertEquals("Road.mp3", title());
+        shadowOf(SelectionState.mediaPlayer).invokeCompletionListener();
+        assertEquals("Tide.mp3", title());
         tap(main.getWindow().getDecorView(), R.id.iv_play);
         assertFalse(SelectionState.mediaPlayer.isPlaying());
         assertEquals("Paused", notification().extras.getString(Notification.EXTRA_TEXT));
@@ -70,6 +78,11 @@ public class PlayerPanelTest extends AppTestBase {
         tap(main.getWindow().getDecorView(), R.id.iv_back);
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, MainActivity.slidingPanel.getPanelState());
         assertEquals(View.VISIBLE, PlayerFragment.collapseLayout.getVisibility());
+
+        // A new panel with still no saved queue queues the music once, not again on top.
+        MainActivity.showPlayScreen();
+        idle();
+        assertEquals(Arrays.asList("Tide.mp3", "Stones.mp3", "Road.mp3"), rowTexts(PlayerFragment.playlistView));
     }
 
     @Test
@@ -86,6 +99,49 @@ public class PlayerPanelTest extends AppTestBase {
         assertEquals("Stones.mp3", title());
         assertEquals(1, SelectionState.pageIndex);
         assertTrue(SelectionState.mediaPlayer.isPlaying());
+        // The track that next started moves on when it ends.
+        shadowOf(SelectionState.mediaPlayer).invokeCompletionListener();
+        assertEquals("Road.mp3", title());
+        assertTrue(SelectionState.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void unplayableAndMissingFilesAreSkippedAndAQueueWithNoneLeftNeitherLoopsNorCrashes() throws Exception {
+        String tide = addSong("Ann", "Blue", "Tide");
+        String stones = addSong("Bo", "Delta", "Stones");
+        String road = addSong("Bo", "Delta", "Road");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stones), new IOException("undecodable"));
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        View root = first.get().getWindow().getDecorView();
+        tap(root, R.id.iv_next);
+        assertEquals("Road.mp3", title());
+        assertTrue(SelectionState.mediaPlayer.isPlaying());
+
+        // Removed files, which the device can no longer open either.
+        for (String path : Arrays.asList(tide, stones, road)) {
+            assertTrue(new File(path).delete());
+            ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("removed"));
+        }
+        tap(root, R.id.iv_next);
+        assertEquals("Road.mp3", title());
+        tap(root, R.id.iv_play);
+        assertEquals("No Media Found in Your Device....", ShadowToast.getTextOfLatestToast());
+
+        // The saved queue's track is gone when the panel opens again at its saved offset.
+        first.pause().stop();
+        app.getSharedPreferences("mypref", 0).edit().putInt("time", 5000).commit();
+        startMain();
+        assertEquals("Road.mp3", title());
+        assertEquals(R.drawable.play, shadowOf(PlayerFragment.playButton.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aStripRowReusedForAQueueEntryWithoutAMusicIdDropsTheArtItShowed() throws Exception {
+        addThreeSongs();
+        startMain();
+        SelectionState.songList.set(1, "");
+        assertNull(reboundArt(PlayerFragment.songAdapter, PlayerFragment.playlistView, 0, 1).getDrawable());
     }
 
     @Test

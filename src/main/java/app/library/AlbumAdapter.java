@@ -92,9 +92,9 @@ public class AlbumAdapter extends BaseAdapter
             public void onClick(View v) {
                 // The shared selection state is set first, before AlbumFragment shows the album
                 // detail.
-                SelectionState.currentSong = "album";
-                SelectionState.playbackState = 1;
-                SelectionState.selectedName = albumNames.get(position);
+                SelectionState.detailSource = "album";
+                SelectionState.screenDepth = 1;
+                SelectionState.selectedAlbum = albumNames.get(position);
                 AlbumFragment.showAlbumDetail();
             }
         });

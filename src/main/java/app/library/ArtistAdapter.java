@@ -68,12 +68,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ArtistHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectionState.currentSong = "artist";
+                SelectionState.detailSource = "artist";
 
-                SelectionState.playbackState = 1;
-                // The artist name goes into selectedPath, not selectedName, before ArtistFragment
-                // shows the songs.
-                SelectionState.selectedPath = names.get(position);
+                SelectionState.screenDepth = 1;
+                // The artist name goes into selectedArtist before ArtistFragment shows the songs.
+                SelectionState.selectedArtist = names.get(position);
                 ArtistFragment.showArtistSongs();
             }
         });

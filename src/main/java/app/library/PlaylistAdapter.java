@@ -79,11 +79,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectionState.playbackState = 1;
-                SelectionState.currentSong = "PList";
+                SelectionState.screenDepth = 1;
+                SelectionState.detailSource = "PList";
                 // ids holds numeric strings; a value that is not a number throws
                 // NumberFormatException here.
-                SelectionState.selectedCount = Integer.parseInt(ids.get(position));
+                SelectionState.selectedPlaylistId = Integer.parseInt(ids.get(position));
                 PlaylistFragment.showPlaylistDetail();
             }
         });

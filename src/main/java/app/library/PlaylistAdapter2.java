@@ -55,7 +55,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<PlaylistAdapter2.Song
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectionState.pageCount = 1;
+                SelectionState.playState = 1;
                 PlayerFragment.setPlaylist(titles, paths, musicIds, position);
             }
         });

@@ -106,7 +106,7 @@ public class SongAdapter extends RecyclerView.Adapter {
 
         // Both branches set the color because a recycled holder keeps the color from its previous
         // bind.
-        if(SelectionState.pageIndex==position){
+        if(SelectionState.currentPosition==position){
             holder.titleView.setTextColor(context.getResources().getColor(R.color.SelectedTextColor));
         }
         else{
@@ -117,7 +117,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectionState.pageIndex=position;
+                SelectionState.currentPosition=position;
                 PlayerFragment.startPlayback();
                 PlayerFragment.playButton.setBackgroundResource(R.drawable.pause);
                 // Rebinds every row so the highlight moves from the old row to the tapped one.

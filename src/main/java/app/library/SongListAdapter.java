@@ -120,9 +120,9 @@ public class SongListAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View v) {
                     // Passes this adapter's lists and the row index to the player, then sets
-                    // pageCount to 1.
+                    // playState to 1.
                     PlayerFragment.setPlaylist(titles,paths,albumArtIds,position);
-                    SelectionState.pageCount=1;
+                    SelectionState.playState=1;
                     popupWindow.dismiss();
                 }
             });
@@ -223,7 +223,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                SelectionState.pageCount=1;
+                SelectionState.playState=1;
                 PlayerFragment.setPlaylist(titles,paths,albumArtIds,position);
             }
         });

@@ -17,7 +17,7 @@ import app.library.SelectableSongAdapter;
 
 /**
  * Picker listing all device music with checkboxes for the playlist whose id is
- * SelectionState.selectedCount. State is static so the adapter can call toggleSelection.
+ * SelectionState.selectedPlaylistId. State is static so the adapter can call toggleSelection.
  */
 public class AddSongFragment extends Fragment {
 
@@ -44,7 +44,7 @@ public class AddSongFragment extends Fragment {
 
 		playlistSongNames = new ArrayList<String>();
 		Cursor playlistRows = database
-				.getPlaylistSongs(SelectionState.selectedCount);
+				.getPlaylistSongs(SelectionState.selectedPlaylistId);
 
 		// Column 1 is pls_name. Membership is matched by display name, so two files with the same
 		// name count as one.
@@ -63,7 +63,7 @@ public class AddSongFragment extends Fragment {
 				// Writes the changes before switching to the detail view, so PlaylistSongsFragment
 				// reads the updated rows.
 				syncPlaylist();
-				SelectionState.playbackState = 1;
+				SelectionState.screenDepth = 1;
 				PlaylistFragment.showPlaylistDetail();
 			}
 		});
@@ -118,7 +118,7 @@ public class AddSongFragment extends Fragment {
 				}
 				if (alreadyAdded == false) {
 						database.addSongToPlaylist(songNames.get(i),
-								songPaths.get(i), SelectionState.selectedCount,songIds.get(i));
+								songPaths.get(i), SelectionState.selectedPlaylistId,songIds.get(i));
 
 				}
 			} else {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.library.SongListAdapter;
 
 /**
- * Songs of the album named in SelectionState.selectedName.
+ * Songs of the album named in SelectionState.selectedAlbum.
  */
 public class AlbumFragment2 extends Fragment {
 
@@ -48,9 +48,9 @@ public class AlbumFragment2 extends Fragment {
 		while (musicCursor.moveToNext()) {
 
 			// Compares the ALBUM column exactly. A null album would throw here.
-			if (musicCursor.getString(2).equals(SelectionState.selectedName)) {
+			if (musicCursor.getString(2).equals(SelectionState.selectedAlbum)) {
 				Log.e("albumname", musicCursor.getString(2));
-				Log.e("myalbumname", SelectionState.selectedName);
+				Log.e("myalbumname", SelectionState.selectedAlbum);
 				songNames.add(musicCursor.getString(1));
 				songPaths.add(musicCursor.getString(3));
 				songIds.add(musicCursor.getString(0));

@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import app.library.SongListAdapter;
 
 /**
- * Songs by the artist held in SelectionState.selectedPath, which here carries an artist name and not a
- * path.
+ * Songs by the artist named in SelectionState.selectedArtist.
  */
 public class ArtistListFragment extends Fragment {
 
@@ -48,7 +47,7 @@ public class ArtistListFragment extends Fragment {
 		while (musicCursor.moveToNext()) {
 
 			// Exact match, as ArtistFragment counts; a song with a null artist matches no one.
-			if (SelectionState.selectedPath.equals(musicCursor.getString(2))) {
+			if (SelectionState.selectedArtist.equals(musicCursor.getString(2))) {
 				songNames.add(musicCursor.getString(1));
 				songPaths.add(musicCursor.getString(3));
 				songIds.add(musicCursor.getString(0));

@@ -310,16 +310,16 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
             // Leaving for a list page resets the playback state and shows the top-level list
             // instead of any detail view left open.
             if (position == 1) {
-                SelectionState.playbackState = 0;
+                SelectionState.screenDepth = 0;
                 ArtistFragment.showArtistList();
             }
 
             if (position == 2) {
-                SelectionState.playbackState = 0;
+                SelectionState.screenDepth = 0;
                 AlbumFragment.showAlbumGrid();
             }
             if (position == 3) {
-                SelectionState.playbackState = 0;
+                SelectionState.screenDepth = 0;
                 PlaylistFragment.showPlaylistList();
             }
 
@@ -466,8 +466,8 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
                 if (PlayerFragment.collapseLayout != null) {
                     PlayerFragment.collapseLayout.setVisibility(8);
                     PlayerFragment.expandTopLayout.setVisibility(0);
-                    // When expanding, scrolls the player's list to the current pageIndex.
-                    PlayerFragment.playlistView.d(SelectionState.pageIndex);
+                    // When expanding, scrolls the player's list to the current position.
+                    PlayerFragment.playlistView.d(SelectionState.currentPosition);
                 }
             }
         }
@@ -573,10 +573,10 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         prefsEditor = prefs.edit();
 
         // Shared lists start empty on each launch; onStop writes their contents to prefs.
-        SelectionState.artistList.clear();
-        SelectionState.albumList.clear();
-        SelectionState.songList.clear();
-        SelectionState.pageIndex = 0;
+        SelectionState.titleList.clear();
+        SelectionState.pathList.clear();
+        SelectionState.musicIdList.clear();
+        SelectionState.currentPosition = 0;
 
         drawerController = new ce.c_2(this)
                         .a(toolbar)
@@ -643,26 +643,24 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
     protected void onStop() {
         super.onStop();
 
-        // Only album list has a stored size (curArrsize); the artist and song lists are written
+        // Only the path list has a stored size (curArrsize); the title and id lists are written
         // without a count, and stale higher-index keys from a longer earlier list stay in prefs.
-        int p = SelectionState.pageIndex;
-
-        ArrayList<String> lArr = SelectionState.albumList;
-        for (int i = 0; i < lArr.size(); i++) {
-            prefsEditor.putString("curArr" + i, lArr.get(i));
+        ArrayList<String> pathList = SelectionState.pathList;
+        for (int i = 0; i < pathList.size(); i++) {
+            prefsEditor.putString("curArr" + i, pathList.get(i));
         }
-        prefsEditor.putInt("curArrsize", lArr.size());
+        prefsEditor.putInt("curArrsize", pathList.size());
 
-        ArrayList<String> lArrT = SelectionState.artistList;
-        for (int i = 0; i < lArrT.size(); i++) {
-            prefsEditor.putString("curArrTitle" + i, lArrT.get(i));
+        ArrayList<String> titleList = SelectionState.titleList;
+        for (int i = 0; i < titleList.size(); i++) {
+            prefsEditor.putString("curArrTitle" + i, titleList.get(i));
         }
 
-        ArrayList<String> lArrM = SelectionState.songList;
-        for (int i = 0; i < lArrM.size(); i++) {
-            prefsEditor.putString("curArrMusic" + i, lArrM.get(i));
+        ArrayList<String> musicIdList = SelectionState.musicIdList;
+        for (int i = 0; i < musicIdList.size(); i++) {
+            prefsEditor.putString("curArrMusic" + i, musicIdList.get(i));
         }
-        prefsEditor.putInt("curPos", p);
+        prefsEditor.putInt("curPos", SelectionState.currentPosition);
         // commit writes synchronously so the values are saved before the activity may be killed.
         prefsEditor.commit();
     }

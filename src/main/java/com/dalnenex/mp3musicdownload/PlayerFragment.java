@@ -89,10 +89,10 @@ public class PlayerFragment extends Fragment {
      */
     public static void setPlaylist(ArrayList<String> titles, ArrayList<String> paths, ArrayList<String> ids, int position) {
         try {
-            SelectionState.artistList = titles;
-            SelectionState.albumList = paths;
-            SelectionState.songList = ids;
-            SelectionState.pageIndex = position;
+            SelectionState.titleList = titles;
+            SelectionState.pathList = paths;
+            SelectionState.musicIdList = ids;
+            SelectionState.currentPosition = position;
             songAdapter = new SongAdapter(MainActivity.instance, titles, paths,
                     ids, itemTypes);
             playlistView.setAdapter(songAdapter);
@@ -103,15 +103,15 @@ public class PlayerFragment extends Fragment {
         }
     }
     /**
-     * Always starts from SelectionState.pageIndex, not currentIndex, so callers must set pageIndex
-     * first.
+     * Always starts from SelectionState.currentPosition, not currentIndex, so callers must set
+     * currentPosition first.
      */
     public static void startPlayback() {
         stopPlayer();
-        currentIndex = SelectionState.pageIndex;
-        Log.e("last call", SelectionState.albumList.get(currentIndex));
+        currentIndex = SelectionState.currentPosition;
+        Log.e("last call", SelectionState.pathList.get(currentIndex));
         // MediaPlayer.create returns null when the source cannot be opened, and nothing plays.
-        SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.albumList.get(currentIndex)));
+        SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.pathList.get(currentIndex)));
         if (SelectionState.mediaPlayer != null) {
             SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
             SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
@@ -121,14 +121,14 @@ public class PlayerFragment extends Fragment {
         startPlaybackService();
     }
     /**
-     * Refreshes the titles, artwork, theme background and list scroll position for pageIndex. An
-     * empty playlist skips all of it, and the three lists must have the same length.
+     * Refreshes the titles, artwork, theme background and list scroll position for currentPosition.
+     * An empty playlist skips all of it, and the three lists must have the same length.
      */
     public static void updateNowPlaying() {
-        int index = SelectionState.pageIndex;
-        if (SelectionState.artistList.size() > 0) {
-            musicTitleText.setText((SelectionState.artistList.get(index)));
-            currentTitleText.setText((SelectionState.artistList.get(index)));
+        int index = SelectionState.currentPosition;
+        if (SelectionState.titleList.size() > 0) {
+            musicTitleText.setText((SelectionState.titleList.get(index)));
+            currentTitleText.setText((SelectionState.titleList.get(index)));
 
             // This posts a single one-shot refresh a second later; the repeating updates come from
             // startProgressUpdates.
@@ -143,13 +143,13 @@ public class PlayerFragment extends Fragment {
                 }
             }, 1000);
             Uri sArtworkUri = Uri.parse("content://media/external/audio/media/"
-                    + SelectionState.songList.get(index) + "/albumart");
-            if (SelectionState.songList.get(index) != null) {
+                    + SelectionState.musicIdList.get(index) + "/albumart");
+            if (SelectionState.musicIdList.get(index) != null) {
                 Uri sArtworkUri1 = Uri.parse("content://media/external/audio/media/"
-                        + SelectionState.songList.get(index) + "/albumart");
+                        + SelectionState.musicIdList.get(index) + "/albumart");
             }
-            // The artwork URI is built from the MediaStore id stored in songList.
-            Uri uri = Uri.parse("content://media/external/audio/media/" + SelectionState.songList.get(index) + "/albumart");
+            // The artwork URI is built from the MediaStore id stored in musicIdList.
+            Uri uri = Uri.parse("content://media/external/audio/media/" + SelectionState.musicIdList.get(index) + "/albumart");
             userImage.setImageURI(uri);
             prefs = (MainActivity.instance).getSharedPreferences("mypref", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
@@ -158,7 +158,7 @@ public class PlayerFragment extends Fragment {
                     av.c_2.a(MainActivity.instance).a(Uri.parse(prefs.getString("theme", ""))).a(themeBackground);
                 }
             }
-            // Scrolls to the saved "curPos" preference rather than to pageIndex, so callers store
+            // Scrolls to the saved "curPos" preference rather than to currentPosition, so callers store
             // the new position before calling this method.
             playlistView.b(prefs.getInt("curPos", 0));
         }
@@ -174,31 +174,31 @@ public class PlayerFragment extends Fragment {
      */
     @SuppressLint("WrongConstant")
     public static void playPrevious() {
-        if (SelectionState.artistList.size() == 0) {
+        if (SelectionState.titleList.size() == 0) {
             Toast.makeText(MainActivity.instance, "No Media Found in Your Device....", Toast.LENGTH_SHORT).show();
         } else {
             songAdapter.c();
             playlistView.invalidate();
             // With a single entry there is nowhere to move, and playback is left untouched.
-            if (SelectionState.albumList.size() == 1) {
-                File file = new File(Uri.parse(SelectionState.albumList.get(0)).getPath());
+            if (SelectionState.pathList.size() == 1) {
+                File file = new File(Uri.parse(SelectionState.pathList.get(0)).getPath());
                 file.exists();
             } else {
                 stopPlayer();
-                currentIndex = SelectionState.pageIndex;
+                currentIndex = SelectionState.currentPosition;
                 // Wrap around to the last song when going back from the first one.
-                currentIndex = (SelectionState.pageIndex == 0) ? SelectionState.albumList.size() - 1
+                currentIndex = (SelectionState.currentPosition == 0) ? SelectionState.pathList.size() - 1
                         : --currentIndex;
 
-                SelectionState.pageIndex = currentIndex;
-                File file = new File(Uri.parse(SelectionState.albumList
+                SelectionState.currentPosition = currentIndex;
+                File file = new File(Uri.parse(SelectionState.pathList
                         .get(currentIndex)).getPath());
                 if (file.exists()) {
                     SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance,
-                            Uri.parse(SelectionState.albumList.get(currentIndex)));
+                            Uri.parse(SelectionState.pathList.get(currentIndex)));
                 }
                 if (SelectionState.mediaPlayer == null) {
-                    if (++skippedFiles < SelectionState.albumList.size()) {
+                    if (++skippedFiles < SelectionState.pathList.size()) {
                         playPrevious();
                     }
                 } else {
@@ -222,30 +222,30 @@ public class PlayerFragment extends Fragment {
      */
     @SuppressLint("WrongConstant")
     public static void playNext() {
-        if (SelectionState.artistList.size() == 0) {
+        if (SelectionState.titleList.size() == 0) {
             Toast.makeText(MainActivity.instance, "No Media Found in Your Device....", Toast.LENGTH_SHORT).show();
         } else {
             songAdapter.c();
             playlistView.invalidate();
-            if (SelectionState.albumList.size() == 1) {
-                File file = new File(Uri.parse(SelectionState.albumList.get(0)).getPath());
+            if (SelectionState.pathList.size() == 1) {
+                File file = new File(Uri.parse(SelectionState.pathList.get(0)).getPath());
                 file.exists();
             } else {
                 stopPlayer();
-                currentIndex = SelectionState.pageIndex;
+                currentIndex = SelectionState.currentPosition;
                 // Wrap around to the first song when going forward from the last one.
-                currentIndex = (SelectionState.pageIndex == SelectionState.albumList.size() - 1) ? 0
+                currentIndex = (SelectionState.currentPosition == SelectionState.pathList.size() - 1) ? 0
                         : ++currentIndex;
 
-                SelectionState.pageIndex = currentIndex;
-                File file = new File(Uri.parse(SelectionState.albumList
+                SelectionState.currentPosition = currentIndex;
+                File file = new File(Uri.parse(SelectionState.pathList
                         .get(currentIndex)).getPath());
                 if (file.exists()) {
                     SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance,
-                            Uri.parse(SelectionState.albumList.get(currentIndex)));
+                            Uri.parse(SelectionState.pathList.get(currentIndex)));
                 }
                 if (SelectionState.mediaPlayer == null) {
-                    if (++skippedFiles < SelectionState.albumList.size()) {
+                    if (++skippedFiles < SelectionState.pathList.size()) {
                         playNext();
                     }
                 } else {
@@ -262,23 +262,23 @@ public class PlayerFragment extends Fragment {
         }
     }
     /**
-     * Flips between playing and paused and keeps both play buttons and pageCount in step.
-     * pageCount tells initPlayer whether to autostart: 1 means playing, 0 means paused. This needs
+     * Flips between playing and paused and keeps both play buttons and playState in step.
+     * playState tells initPlayer whether to autostart: 1 means playing, 0 means paused. This needs
      * a mediaPlayer: without one, as when no file of the playlist could be opened, it only says so.
      */
     @SuppressLint("WrongConstant")
     public static void togglePlayPause() {
-        if (SelectionState.artistList.size() == 0 || SelectionState.mediaPlayer == null) {
+        if (SelectionState.titleList.size() == 0 || SelectionState.mediaPlayer == null) {
             Toast.makeText(MainActivity.instance, "No Media Found in Your Device....", Toast.LENGTH_SHORT).show();
         } else if (SelectionState.mediaPlayer.isPlaying()) {
-            SelectionState.pageCount = 0;
+            SelectionState.playState = 0;
             SelectionState.mediaPlayer.pause();
             playButton.setBackgroundResource(R.drawable.play);
             musicPlayButton.setBackgroundResource(R.drawable.play);
             isPlaying = false;
         } else {
             SelectionState.mediaPlayer.start();
-            SelectionState.pageCount = 1;
+            SelectionState.playState = 1;
             playButton.setBackgroundResource(R.drawable.pause);
             musicPlayButton.setBackgroundResource(R.drawable.pause);
             isPlaying = true;
@@ -299,18 +299,18 @@ public class PlayerFragment extends Fragment {
     }
     @SuppressLint("WrongConstant")
     public static void initPlayer() {
-        if (SelectionState.albumList.size() == 0) {
+        if (SelectionState.pathList.size() == 0) {
             Toast.makeText(MainActivity.instance, "No Media Found.....", Toast.LENGTH_SHORT).show();
             return;
-        } else if (SelectionState.albumList.size() > 0) {
-            currentIndex = SelectionState.pageIndex;
+        } else if (SelectionState.pathList.size() > 0) {
+            currentIndex = SelectionState.currentPosition;
             stopPlayer();
-            SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.albumList.get(currentIndex)));
+            SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.pathList.get(currentIndex)));
 
             // A source that cannot be opened gives no player, and shows as paused.
-            if (SelectionState.pageCount == 0 || SelectionState.mediaPlayer == null) {
+            if (SelectionState.playState == 0 || SelectionState.mediaPlayer == null) {
                  {
-                    SelectionState.pageCount = 0;
+                    SelectionState.playState = 0;
                     isPlaying = false;
                     playButton.setBackgroundResource(R.drawable.play);
                     musicPlayButton.setBackgroundResource(R.drawable.play);
@@ -443,33 +443,33 @@ public class PlayerFragment extends Fragment {
             av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + prefs.getString("theme", ""))).a(themeBackground);
         }
         songAdapter = null;
-        ArrayList<String> albumList = new ArrayList<>();
+        ArrayList<String> pathList = new ArrayList<>();
         // Restores the last saved queue from indexed preference keys "curArr<i>", "curArrTitle<i>"
         // and "curArrMusic<i>", all counted by "curArrsize".
         int size = prefs.getInt("curArrsize", 0);
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                albumList.add(prefs.getString("curArr" + i, ""));
+                pathList.add(prefs.getString("curArr" + i, ""));
             }
         }
-        ArrayList<String> artistList = new ArrayList<String>();
+        ArrayList<String> titleList = new ArrayList<String>();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                artistList.add(prefs.getString("curArrTitle" + i, ""));
+                titleList.add(prefs.getString("curArrTitle" + i, ""));
             }
         }
-        ArrayList<String> songList = new ArrayList<String>();
+        ArrayList<String> musicIdList = new ArrayList<String>();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                songList.add(prefs.getString("curArrMusic" + i, ""));
+                musicIdList.add(prefs.getString("curArrMusic" + i, ""));
             }
         }
         int pos = prefs.getInt("curPos", 0);
-        if (albumList.size() > 0) {
-            SelectionState.artistList = artistList;
-            SelectionState.albumList = albumList;
-            SelectionState.songList = songList;
-            setPlaylist(SelectionState.artistList, SelectionState.albumList, SelectionState.songList, pos);
+        if (pathList.size() > 0) {
+            SelectionState.titleList = titleList;
+            SelectionState.pathList = pathList;
+            SelectionState.musicIdList = musicIdList;
+            setPlaylist(SelectionState.titleList, SelectionState.pathList, SelectionState.musicIdList, pos);
         } else {
             // With no saved queue, the queue is built afresh from every MediaStore row whose
             // IS_MUSIC is non-zero. Display name is used as the title, DATA as the path and _ID as
@@ -479,11 +479,11 @@ public class PlayerFragment extends Fragment {
                     MediaStore.Audio.Media.DISPLAY_NAME
             }, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
             while (cursor.moveToNext()) {
-                artistList.add(cursor.getString(3));
-                albumList.add(cursor.getString(2));
-                songList.add(cursor.getString(0));
+                titleList.add(cursor.getString(3));
+                pathList.add(cursor.getString(2));
+                musicIdList.add(cursor.getString(0));
             }
-            setPlaylist(artistList, albumList, songList, 0);
+            setPlaylist(titleList, pathList, musicIdList, 0);
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {

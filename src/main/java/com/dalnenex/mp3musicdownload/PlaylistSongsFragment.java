@@ -15,7 +15,7 @@ import app.library.PlaylistAdapter2;
 import java.util.ArrayList;
 
 /**
- * Lists the songs of the playlist whose id is SelectionState.selectedCount, read from
+ * Lists the songs of the playlist whose id is SelectionState.selectedPlaylistId, read from
  * PlaylistDatabase.
  */
 public class PlaylistSongsFragment extends Fragment {
@@ -42,9 +42,8 @@ public class PlaylistSongsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 PlaylistFragment.showSongPicker();
-                // Sets playbackState to 2 so the song picker knows its result belongs to this
-                // playlist.
-                SelectionState.playbackState = 2;
+                // Depth 2: the song picker is the screen shown.
+                SelectionState.screenDepth = 2;
             }
         });
         return view;
@@ -58,7 +57,7 @@ public class PlaylistSongsFragment extends Fragment {
         songIds.clear();
         songDisplayNames.clear();
         songPaths.clear();
-        Cursor cursor = dbHelper.getPlaylistSongs(SelectionState.selectedCount);
+        Cursor cursor = dbHelper.getPlaylistSongs(SelectionState.selectedPlaylistId);
 
         while (cursor.moveToNext()) {
             songIds.add(cursor.getString(0));

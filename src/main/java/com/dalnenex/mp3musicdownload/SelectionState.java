@@ -11,20 +11,20 @@ import java.util.ArrayList;
  * Process-wide mutable state shared across screens; nothing here is synchronized.
  */
 public class SelectionState {
-    public static int pageIndex,  pageCount;
+    public static int currentPosition,  playState;
 
 
-    public static String selectedPath;
-    public static String selectedName;
-    public static int selectedCount;
+    public static String selectedArtist;
+    public static String selectedAlbum;
+    public static int selectedPlaylistId;
 
-    public static String currentSong ="";
+    public static String detailSource ="";
     public  static MediaPlayer mediaPlayer;
-    public static int playbackState;
+    public static int screenDepth;
 
-    public static ArrayList<String> songList= new ArrayList<>();
-    public static ArrayList<String> albumList= new ArrayList<>();
-    public static ArrayList<String> artistList= new ArrayList<>();
+    public static ArrayList<String> musicIdList= new ArrayList<>();
+    public static ArrayList<String> pathList= new ArrayList<>();
+    public static ArrayList<String> titleList= new ArrayList<>();
 
 
     /**

@@ -59,11 +59,11 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         SelectionState.mediaPlayer = null;
-        SelectionState.pageCount = 0;
-        SelectionState.pageIndex = 0;
-        SelectionState.artistList = new ArrayList<>();
-        SelectionState.albumList = new ArrayList<>();
-        SelectionState.songList = new ArrayList<>();
+        SelectionState.playState = 0;
+        SelectionState.currentPosition = 0;
+        SelectionState.titleList = new ArrayList<>();
+        SelectionState.pathList = new ArrayList<>();
+        SelectionState.musicIdList = new ArrayList<>();
         AppConfig.apps = new ArrayList<>();
         AppConfig.moreLink = null;
         AppConfig.encodedBaseUrl = "";

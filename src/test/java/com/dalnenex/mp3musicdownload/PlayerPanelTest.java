@@ -97,7 +97,7 @@ public class PlayerPanelTest extends AppTestBase {
         assertEquals("Tide.mp3", title());
         tap(root, R.id.iv_next);
         assertEquals("Stones.mp3", title());
-        assertEquals(1, SelectionState.pageIndex);
+        assertEquals(1, SelectionState.currentPosition);
         assertTrue(SelectionState.mediaPlayer.isPlaying());
         // The track that next started moves on when it ends.
         shadowOf(SelectionState.mediaPlayer).invokeCompletionListener();
@@ -140,7 +140,7 @@ public class PlayerPanelTest extends AppTestBase {
     public void aStripRowReusedForAQueueEntryWithoutAMusicIdDropsTheArtItShowed() throws Exception {
         addThreeSongs();
         startMain();
-        SelectionState.songList.set(1, "");
+        SelectionState.musicIdList.set(1, "");
         assertNull(reboundArt(PlayerFragment.songAdapter, PlayerFragment.playlistView, 0, 1).getDrawable());
     }
 

@@ -31,8 +31,8 @@ public class NotificationService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_LOW));
-        // SelectionState.artistList holds the queue's titles, and pageIndex the current one.
-        String title = SelectionState.artistList.isEmpty() ? "" : SelectionState.artistList.get(SelectionState.pageIndex);
+        // SelectionState.titleList holds the queue's titles, and currentPosition the current one.
+        String title = SelectionState.titleList.isEmpty() ? "" : SelectionState.titleList.get(SelectionState.currentPosition);
         boolean playing = SelectionState.mediaPlayer != null && SelectionState.mediaPlayer.isPlaying();
         return new Notification.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -23,7 +23,7 @@ public class PlaylistSongsFragment extends Fragment {
     public static RecyclerView playlistView;
     RelativeLayout addLayout;
     PlaylistDatabase dbHelper;
-    ArrayList<String> songTitles, songIds, songDisplayNames, songPaths;
+    ArrayList<String> songTitles, songIds, songPaths, musicIds;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -34,8 +34,8 @@ public class PlaylistSongsFragment extends Fragment {
         addLayout = (RelativeLayout) view.findViewById(R.id.add_layout);
         songTitles = new ArrayList<String>();
         songIds = new ArrayList<String>();
-        songDisplayNames = new ArrayList<String>();
         songPaths = new ArrayList<String>();
+        musicIds = new ArrayList<String>();
         dbHelper = new PlaylistDatabase(getActivity());
         reloadSongs();
         addLayout.setOnClickListener(new View.OnClickListener() {
@@ -49,26 +49,26 @@ public class PlaylistSongsFragment extends Fragment {
         return view;
     }
     /**
-     * Rebuilds the list from the database. The cursor columns are read as 0 id, 1 title, 2 path
-     * and 3 display name.
+     * Rebuilds the list from the database. The cursor columns are read as 0 row id, 1 title, 2
+     * music id and 3 path.
      */
     public void reloadSongs() {
         songTitles.clear();
         songIds.clear();
-        songDisplayNames.clear();
         songPaths.clear();
+        musicIds.clear();
         Cursor cursor = dbHelper.getPlaylistSongs(SelectionState.selectedPlaylistId);
 
         while (cursor.moveToNext()) {
             songIds.add(cursor.getString(0));
             songTitles.add(cursor.getString(1));
-            songDisplayNames.add(cursor.getString(3));
-            songPaths.add(cursor.getString(2));
+            songPaths.add(cursor.getString(3));
+            musicIds.add(cursor.getString(2));
         }
         cursor.close();
         playlistView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         playlistView.setLayoutManager(new LinearLayoutManager(playlistView.getContext()));
         playlistView.setAdapter(new PlaylistAdapter2(getActivity(),
-                songTitles, songIds, songDisplayNames, songPaths));
+                songTitles, songIds, songPaths, musicIds));
     }
 }

@@ -33,14 +33,14 @@ public class AlbumAdapter extends BaseAdapter
     Typeface typeface;
     ArrayList<String> songCounts, albumNames, artUrls, albumKeys;
 
-    public AlbumAdapter(Context c, ArrayList<String> imgnames, ArrayList<String> song, ArrayList<String> path,
-                        ArrayList<String> al) {
-        this.context = c;
+    public AlbumAdapter(Context context, ArrayList<String> albumNames, ArrayList<String> songCounts, ArrayList<String> artUrls,
+                        ArrayList<String> albumKeys) {
+        this.context = context;
 
-        this.albumNames = imgnames;
-        this.songCounts = song;
-        this.artUrls = path;
-        this.albumKeys = al;
+        this.albumNames = albumNames;
+        this.songCounts = songCounts;
+        this.artUrls = artUrls;
+        this.albumKeys = albumKeys;
         // Cells are sized from half the screen width; on a 1080 px screen imageSize is 540, so
         // each cell is 480 px square.
         imageSize = context.getResources().getDisplayMetrics().widthPixels / 2;

@@ -48,17 +48,16 @@ public class SongListAdapter extends RecyclerView.Adapter{
     public ArrayList<String> titles;
     public ArrayList<String> paths;
     public ArrayList<String> albumArtIds;
-    public String playlistName;
+    public String listType;
     Typeface typeface;
     PlaylistDatabase database;
 
-    public SongListAdapter(Context context, ArrayList<String> titles, ArrayList<String> paths, ArrayList<String> albumArtIds, String playlistName) {
+    public SongListAdapter(Context context, ArrayList<String> titles, ArrayList<String> paths, ArrayList<String> albumArtIds, String listType) {
         this.context = context;
         this.titles = titles;
         this.paths = paths;
-        this.playlistName=playlistName;
         this.albumArtIds = albumArtIds;
-        this.playlistName=playlistName;
+        this.listType=listType;
         typeface= Typeface.createFromAsset(context.getAssets(), "fonts/songlist.otf");
     }
 
@@ -95,16 +94,16 @@ public class SongListAdapter extends RecyclerView.Adapter{
 
         TextView play=(TextView) popupView.findViewById(R.id.tvPlay);
         TextView share =(TextView)popupView.findViewById(R.id.tvShare);
-        TextView plst =(TextView)popupView.findViewById(R.id.tvAdd);
-        TextView artst=(TextView)popupView.findViewById(R.id.tvArtist);
+        TextView playlist =(TextView)popupView.findViewById(R.id.tvAdd);
+        TextView artist=(TextView)popupView.findViewById(R.id.tvArtist);
         TextView album=(TextView)popupView.findViewById(R.id.tvAlbum);
 
 
         typeface=Typeface.createFromAsset(MainActivity.instance.getAssets(),"fonts/songlist.otf");
         play.setTypeface(typeface);
         share.setTypeface(typeface);
-        plst.setTypeface(typeface);
-        artst.setTypeface(typeface);
+        playlist.setTypeface(typeface);
+        artist.setTypeface(typeface);
         album.setTypeface(typeface);
 
         LinearLayout shareAll = (LinearLayout) popupView.findViewById(R.id.ShareAll);
@@ -134,12 +133,12 @@ public class SongListAdapter extends RecyclerView.Adapter{
             public void onClick(View view) {
                 // The path string is parsed as a URI and its path is taken as a local file. If the
                 // file does not exist, nothing is sent and the popup stays open.
-                File imageFile = new File(Uri.parse(paths.get(position)).getPath());
-                if (imageFile.exists()) {
-                    Uri imageUri = Uri.fromFile(imageFile);
+                File audioFile = new File(Uri.parse(paths.get(position)).getPath());
+                if (audioFile.exists()) {
+                    Uri audioUri = Uri.fromFile(audioFile);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("audio/*");
-                    share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    share.putExtra(Intent.EXTRA_STREAM, audioUri);
                     context.startActivity(Intent.createChooser(share, "Share image using"));
                     popupWindow.dismiss();
                 }
@@ -281,10 +280,10 @@ public class SongListAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * postion is the song row in this adapter. The listener's position is the row picked in the
-     * playlist list.
+     * songPosition is the song row in this adapter. The listener's position is the row picked in
+     * the playlist list.
      */
-    public void showAddToPlaylistDialog(final int postion){
+    public void showAddToPlaylistDialog(final int songPosition){
 
         final Dialog dialog=new Dialog(MainActivity.instance);
 
@@ -304,7 +303,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
 
                 // The picked row's playlist id is passed; ids need not follow positions once a
                 // playlist has been deleted.
-                database.addSongToPlaylist(titles.get(postion),paths.get(postion),Integer.parseInt(PlaylistFragment.playlistIds.get(position)),albumArtIds.get(postion));
+                database.addSongToPlaylist(titles.get(songPosition),paths.get(songPosition),Integer.parseInt(PlaylistFragment.playlistIds.get(position)),albumArtIds.get(songPosition));
                 dialog.dismiss();
             }
         });
@@ -315,7 +314,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 // Carries the same song position. After a playlist is created, this picker is
                 // reopened for that song.
-                showCreatePlaylistDialog(postion);
+                showCreatePlaylistDialog(songPosition);
                 dialog.dismiss();
             }
         });
@@ -323,7 +322,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
         dialog.show();
     }
 
-    public void showCreatePlaylistDialog(final int postion) {
+    public void showCreatePlaylistDialog(final int songPosition) {
 
         final Dialog dialog = new Dialog(MainActivity.instance);
         database = new PlaylistDatabase(MainActivity.instance);
@@ -369,7 +368,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
                     PlaylistFragment.playlistNames.add(playlistName);
                     database.addPlaylist(playlistName);
                     refreshPlaylists();
-                    showAddToPlaylistDialog(postion);
+                    showAddToPlaylistDialog(songPosition);
                     dialog.dismiss();
                 }
             }

@@ -41,13 +41,13 @@ public class AlbumFragment extends Fragment {
      */
     public static AlbumFragment newInstance(String text) {
 
-        AlbumFragment f = new AlbumFragment();
-        Bundle b = new Bundle();
-        b.putString("title", text);
+        AlbumFragment fragment = new AlbumFragment();
+        Bundle args = new Bundle();
+        args.putString("title", text);
 
-        f.g(b);
+        fragment.g(args);
 
-        return f;
+        return fragment;
     }
 
     /**
@@ -57,12 +57,12 @@ public class AlbumFragment extends Fragment {
     public static void showAlbumDetail() {
         container.setVisibility(View.VISIBLE);
         albumGrid.setVisibility(View.GONE);
-        AlbumFragment2 m = new AlbumFragment2();
-        FragmentTransaction f = MainActivity.instance.f().a();
-        f.a(m);
-        f.a(R.id.frame_fragement2, m);
-        f.addToBackStack((String) null);
-        f.c();
+        AlbumFragment2 fragment = new AlbumFragment2();
+        FragmentTransaction transaction = MainActivity.instance.f().a();
+        transaction.a(fragment);
+        transaction.a(R.id.frame_fragement2, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.c();
     }
 
     @SuppressLint("WrongConstant")
@@ -123,16 +123,16 @@ public class AlbumFragment extends Fragment {
         }
 
         for (int i = 0; i < album_names.size(); i++) {
-            int sectionPosition = 0;
+            int songCount = 0;
             for (int j = 0; j < songAlbums.size(); j++) {
                 // Adds the songs of every album row with exactly this name, as the album's song
                 // list shows them.
                 if (songAlbums.get(j).equals(album_names.get(i))) {
-                    sectionPosition += albumRowSongs.get(j);
+                    songCount += albumRowSongs.get(j);
                 }
             }
             // Counts are stored as strings, one per deduplicated name, in album_names order.
-            albumSongCounts.add(Integer.toString(sectionPosition));
+            albumSongCounts.add(Integer.toString(songCount));
         }
 
         albumGrid = (GridView) v.findViewById(R.id.albumGrid);

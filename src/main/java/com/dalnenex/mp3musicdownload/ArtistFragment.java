@@ -29,7 +29,7 @@ public class ArtistFragment extends Fragment {
     public static RecyclerView artistList;
 
     private String title;
-    ArrayList<String> artistNames;
+    ArrayList<String> songArtists;
     ArrayList<String> songCounts;
     public static ImageView homeImage;
     SharedPreferences prefs;
@@ -103,7 +103,7 @@ public class ArtistFragment extends Fragment {
             }
         }
 
-        artistNames = new ArrayList<String>();
+        songArtists = new ArrayList<String>();
         songCounts = new ArrayList<String>();
 
         // Column 0 is the only column, ARTIST; rows with is_music equal to 0 are skipped.
@@ -112,41 +112,41 @@ public class ArtistFragment extends Fragment {
                 new String[]{MediaStore.Audio.Media.ARTIST}, "is_music != 0",
                 null, null);
 
-        // artistName becomes the distinct list, while artistNames keeps one entry per song for
+        // distinctArtists loses its repeats below, while songArtists keeps one entry per song for
         // counting.
-        ArrayList<String> artistName = new ArrayList<String>();
+        ArrayList<String> distinctArtists = new ArrayList<String>();
 
         // A song with no artist belongs to no artist's row.
         while (musicCursor.moveToNext()) {
             if (musicCursor.getString(0) != null) {
-                artistName.add(musicCursor.getString(0));
-                artistNames.add(musicCursor.getString(0));
+                distinctArtists.add(musicCursor.getString(0));
+                songArtists.add(musicCursor.getString(0));
             }
         }
 
-        // Iterates over a snapshot because artistName shrinks inside the loop. Each pass removes
-        // only the last copy, so a name seen three times loses one copy per occurrence visited,
+        // Iterates over a snapshot because distinctArtists shrinks inside the loop. Each pass
+        // removes only the last copy, so a name seen three times loses one copy per occurrence visited,
         // ending with one.
-        Object[] st = artistName.toArray();
+        Object[] st = distinctArtists.toArray();
 
         // drop repeated artist names
         for (Object s : st) {
-            if (artistName.indexOf(s) != artistName.lastIndexOf(s)) {
+            if (distinctArtists.indexOf(s) != distinctArtists.lastIndexOf(s)) {
 
-                artistName.remove(artistName.lastIndexOf(s));
+                distinctArtists.remove(distinctArtists.lastIndexOf(s));
             }
         }
 
         // number of songs for each artist
-        for (int i = 0; i < artistName.size(); i++) {
+        for (int i = 0; i < distinctArtists.size(); i++) {
             int count = 0;
-            for (int j = 0; j < artistNames.size(); j++) {
+            for (int j = 0; j < songArtists.size(); j++) {
                 // Exact match, as the artist's song list makes it.
-                if (artistNames.get(j).equals(artistName.get(i))) {
+                if (songArtists.get(j).equals(distinctArtists.get(i))) {
                     count++;
                 }
             }
-            // songCounts is index-aligned with artistName, which the adapter depends on.
+            // songCounts is index-aligned with distinctArtists, which the adapter depends on.
             songCounts.add(Integer.toString(count));
         }
 
@@ -154,7 +154,7 @@ public class ArtistFragment extends Fragment {
 
         artistList.setLayoutManager(new LinearLayoutManager(artistList.getContext()));
 
-        ArtistAdapter adapter = new ArtistAdapter(n(), artistName, songCounts);
+        ArtistAdapter adapter = new ArtistAdapter(n(), distinctArtists, songCounts);
         artistList.setAdapter(adapter);
 
         return view;

@@ -66,7 +66,7 @@ public class GalleryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// Unused placeholder; the returned view is cView_two.
+		// Unused placeholder; the returned view is cellView.
 		View root = new View(context);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -84,18 +84,18 @@ public class GalleryAdapter extends BaseAdapter {
 
 		AbsListView.LayoutParams lp = null;
 
-		View cView_two = inflater.inflate(R.layout.row_gallery, null);
+		View cellView = inflater.inflate(R.layout.row_gallery, null);
 		lp = new AbsListView.LayoutParams(columnWidth - 15, columnWidth - 15);
-		cView_two.setLayoutParams(lp);
+		cellView.setLayoutParams(lp);
 
-		ImageView ivSelected = (ImageView) cView_two
+		ImageView ivSelected = (ImageView) cellView
 				.findViewById(R.id.ivSelected);
-		ImageView thumb = (ImageView) cView_two.findViewById(R.id.imageView);
+		ImageView thumb = (ImageView) cellView.findViewById(R.id.imageView);
 
 		av.c_2.b(context).a(items.get(position))
 				.a(thumb);
 
-		RelativeLayout main_layout = (RelativeLayout) cView_two.findViewById(R.id.layout_back);
+		RelativeLayout main_layout = (RelativeLayout) cellView.findViewById(R.id.layout_back);
 
 		// selectedPositions holds positions as strings, and parseInt throws on a non-numeric
 		// entry. The check only shows the marker and never hides it.
@@ -105,7 +105,7 @@ public class GalleryAdapter extends BaseAdapter {
 			}
 		}
 
-		return cView_two;
+		return cellView;
 	}
 
 }

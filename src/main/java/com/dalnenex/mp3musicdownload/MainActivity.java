@@ -175,12 +175,12 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
      * Needs instance set and R.id.playscreenFreg present in the current layout.
      */
     public static void showPlayScreen() {
-        PlayerFragment mfreg = new PlayerFragment();
-        FragmentTransaction freg = instance.f().a();
-        freg.a(mfreg);
-        freg.a(R.id.playscreenFreg, mfreg);
-        freg.addToBackStack((String) null);
-        freg.d();
+        PlayerFragment fragment = new PlayerFragment();
+        FragmentTransaction transaction = instance.f().a();
+        transaction.a(fragment);
+        transaction.a(R.id.playscreenFreg, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.d();
     }
 
     /**
@@ -198,12 +198,12 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
      */
     @SuppressLint("WrongConstant")
     public static void showThemeFragment() {
-        ThemeFragment mfreg = new ThemeFragment();
-        FragmentTransaction freg = instance.f().a();
-        freg.a(mfreg);
-        freg.a(R.id.themeFreg, mfreg);
-        freg.addToBackStack((String) null);
-        freg.c();
+        ThemeFragment fragment = new ThemeFragment();
+        FragmentTransaction transaction = instance.f().a();
+        transaction.a(fragment);
+        transaction.a(R.id.themeFreg, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.c();
         tabLayout.setVisibility(8);
         themeContainer.setVisibility(0);
         showAdIfLoaded();
@@ -211,12 +211,12 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
 
     @SuppressLint("WrongConstant")
     public static void showThemeChooser() {
-        ThemeFragment2 mfreg = new ThemeFragment2();
-        FragmentTransaction freg = instance.f().a();
-        freg.a(mfreg);
-        freg.a(R.id.themeFreg, mfreg);
-        freg.addToBackStack((String) null);
-        freg.c();
+        ThemeFragment2 fragment = new ThemeFragment2();
+        FragmentTransaction transaction = instance.f().a();
+        transaction.a(fragment);
+        transaction.a(R.id.themeFreg, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.c();
         tabLayout.setVisibility(8);
         themeContainer.setVisibility(0);
         showAdIfLoaded();

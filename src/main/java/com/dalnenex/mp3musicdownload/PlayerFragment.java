@@ -164,9 +164,9 @@ public class PlayerFragment extends Fragment {
         }
     }
     public static void startPlaybackService() {
-        Intent previousIntent = new Intent(MainActivity.instance, NotificationService.class);
-        previousIntent.setAction("com.ms.customnotification.action.startforeground");
-        MainActivity.instance.startService(previousIntent);
+        Intent intent = new Intent(MainActivity.instance, NotificationService.class);
+        intent.setAction("com.ms.customnotification.action.startforeground");
+        MainActivity.instance.startService(intent);
     }
     /**
      * Moves back one track and wraps from the first to the last. Missing or unplayable files are

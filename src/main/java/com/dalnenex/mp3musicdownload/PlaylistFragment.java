@@ -46,11 +46,11 @@ public class PlaylistFragment extends Fragment {
     SharedPreferences.Editor editor;
 
     public static PlaylistFragment newInstance(String title) {
-        PlaylistFragment Playlistfragment = new PlaylistFragment();
+        PlaylistFragment playlistFragment = new PlaylistFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        Playlistfragment.g(args);
-        return Playlistfragment;
+        playlistFragment.g(args);
+        return playlistFragment;
     }
 
     /**

@@ -34,12 +34,12 @@ public class SongFragment extends Fragment {
 
     public static SongFragment newInstance(String text) {
 
-        SongFragment f = new SongFragment();
-        Bundle b = new Bundle();
-        b.putString("title", text);
+        SongFragment fragment = new SongFragment();
+        Bundle args = new Bundle();
+        args.putString("title", text);
 
-        f.g(b);
-        return f;
+        fragment.g(args);
+        return fragment;
     }
 
     @Override

@@ -44,16 +44,16 @@ public class ThemeFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.topbar_theme, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.topbar_theme, viewGroup, false);
         this.imagePaths = new ArrayList<>();
         // Selections are reset each time the view is created, so earlier picks are lost when the
         // fragment is rebuilt.
         selectedImages = new ArrayList<>();
         SelectionState.selectedPositions = new ArrayList<>();
         this.imagePaths = listImages();
-        this.backButton = (ImageView) inflate.findViewById(R.id.ivBack);
-        this.doneButton = (ImageView) inflate.findViewById(R.id.ivDone);
-        this.titleView = (TextView) inflate.findViewById(R.id.toolbarTitle);
+        this.backButton = (ImageView) rootView.findViewById(R.id.ivBack);
+        this.doneButton = (ImageView) rootView.findViewById(R.id.ivDone);
+        this.titleView = (TextView) rootView.findViewById(R.id.toolbarTitle);
         this.titleView.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/songlist.otf"));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -63,26 +63,26 @@ public class ThemeFragment2 extends Fragment {
             }
         });
         SelectionState.isNetworkAvailable(l());
-        this.gridView = (GridView) inflate.findViewById(R.id.grid_click);
+        this.gridView = (GridView) rootView.findViewById(R.id.grid_click);
         this.gridView.invalidateViews();
         this.imageAdapter = new GalleryAdapter(MainActivity.instance, this.imagePaths);
         this.gridView.setAdapter(this.imageAdapter);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint({"WrongConstant"})
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 ThemeFragment2.this.selectedIcon = (ImageView) view.findViewById(R.id.ivSelected);
                 // A tap toggles selection; a fifth image is refused while four are already chosen.
-                if (ThemeFragment2.selectedImages.contains(ThemeFragment2.this.imagePaths.get(i))) {
-                    ThemeFragment2.selectedImages.remove(ThemeFragment2.this.imagePaths.get(i));
+                if (ThemeFragment2.selectedImages.contains(ThemeFragment2.this.imagePaths.get(position))) {
+                    ThemeFragment2.selectedImages.remove(ThemeFragment2.this.imagePaths.get(position));
                     // Positions are kept as strings so remove matches by value rather than by
                     // index.
-                    SelectionState.selectedPositions.remove(String.valueOf(i));
+                    SelectionState.selectedPositions.remove(String.valueOf(position));
                     ThemeFragment2.this.selectedIcon.setVisibility(8);
                 } else if (ThemeFragment2.selectedImages.size() == 4) {
                     Toast.makeText(MainActivity.instance, "Select only 4 images .....", 0).show();
                 } else {
-                    ThemeFragment2.selectedImages.add(ThemeFragment2.this.imagePaths.get(i));
-                    SelectionState.selectedPositions.add(String.valueOf(i));
+                    ThemeFragment2.selectedImages.add(ThemeFragment2.this.imagePaths.get(position));
+                    SelectionState.selectedPositions.add(String.valueOf(position));
                     ThemeFragment2.this.selectedIcon.setVisibility(0);
                 }
             }
@@ -112,7 +112,7 @@ public class ThemeFragment2 extends Fragment {
 
             }
         });
-        return inflate;
+        return rootView;
     }
 
     /**
@@ -121,9 +121,9 @@ public class ThemeFragment2 extends Fragment {
      */
     public void loadSavedTheme() {
         MainActivity.themeList = new ArrayList<>();
-        int i = this.prefs.getInt("size", 0);
-        if (i != 0) {
-            for (int index = 0; index < i; index++) {
+        int size = this.prefs.getInt("size", 0);
+        if (size != 0) {
+            for (int index = 0; index < size; index++) {
                 MainActivity.themeList.add(this.prefs.getString("array_theme" + index, ""));
             }
             av.c_2.a(MainActivity.instance).a(MainActivity.themeList.get(0)).a(CoordinatorTabLayout.imageView);
@@ -144,10 +144,10 @@ public class ThemeFragment2 extends Fragment {
         Cursor cursor = uri != null ? n().managedQuery(uri, projection, null, null, null) : null;
         if (cursor != null && cursor.moveToFirst()) {
             while (true) {
-                String string = cursor.getString(0);
+                String path = cursor.getString(0);
                 try {
                     // A path with no slash makes substring throw; that row is skipped.
-                    treeSet.add(string.substring(0, string.lastIndexOf("/")));
+                    treeSet.add(path.substring(0, path.lastIndexOf("/")));
                 } catch (Exception e) {
                 }
                 if (!cursor.moveToNext()) {

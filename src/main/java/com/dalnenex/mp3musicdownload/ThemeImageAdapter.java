@@ -30,9 +30,9 @@ public class ThemeImageAdapter extends BaseAdapter {
         return null;
     }
 
-    public ThemeImageAdapter(Context context, ArrayList<String> arrayList) {
+    public ThemeImageAdapter(Context context, ArrayList<String> imagePaths) {
         this.context = context;
-        this.imagePaths = arrayList;
+        this.imagePaths = imagePaths;
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
@@ -54,11 +54,11 @@ public class ThemeImageAdapter extends BaseAdapter {
         }
         // A fresh row is inflated on every call, so convertView is never reused and every cell
         // gets its own view.
-        View inflate = layoutInflater.inflate(R.layout.thme_row_image, null);
-        inflate.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth - 25, this.itemHeight - 70));
+        View cellView = layoutInflater.inflate(R.layout.thme_row_image, null);
+        cellView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth - 25, this.itemHeight - 70));
         // Paths are resolved under the asset folder, so they must be relative to assets, not file
         // system paths.
-        av.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + this.imagePaths.get(position).toString())).a((ImageView) inflate.findViewById(R.id.themeSelectItem));
-        return inflate;
+        av.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + this.imagePaths.get(position).toString())).a((ImageView) cellView.findViewById(R.id.themeSelectItem));
+        return cellView;
     }
 }

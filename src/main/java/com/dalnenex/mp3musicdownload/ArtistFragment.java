@@ -1,5 +1,6 @@
 package com.dalnenex.mp3musicdownload;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -83,7 +84,7 @@ public class ArtistFragment extends Fragment {
 
         homeImage = (ImageView) view.findViewById(R.id.iv_home);
         ImageView darkImage = (ImageView) view.findViewById(R.id.iv_dark);
-        prefs = n().getSharedPreferences("mypref", 0);
+        prefs = n().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // When boolTheme is true the stored theme is a full URI; otherwise it is an asset file

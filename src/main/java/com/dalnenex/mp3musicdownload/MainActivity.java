@@ -98,15 +98,15 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
      */
     public static void requestWriteSettings(Activity activity) {
         boolean hasPermission;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hasPermission = Settings.System.canWrite(activity);
         } else {
-            hasPermission = ContextCompat.b(activity, Manifest.permission.WRITE_SETTINGS) == 0;
+            hasPermission = ContextCompat.b(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
         }
         if (!hasPermission) {
             // From API 23 this grant comes from a system settings screen for this package, not
             // from the runtime permission dialog.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, 1001);
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         transaction.a(R.id.themeFreg, fragment);
         transaction.addToBackStack((String) null);
         transaction.c();
-        tabLayout.setVisibility(8);
-        themeContainer.setVisibility(0);
+        tabLayout.setVisibility(View.GONE);
+        themeContainer.setVisibility(View.VISIBLE);
         showAdIfLoaded();
     }
 
@@ -217,8 +217,8 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         transaction.a(R.id.themeFreg, fragment);
         transaction.addToBackStack((String) null);
         transaction.c();
-        tabLayout.setVisibility(8);
-        themeContainer.setVisibility(0);
+        tabLayout.setVisibility(View.GONE);
+        themeContainer.setVisibility(View.VISIBLE);
         showAdIfLoaded();
     }
 
@@ -237,8 +237,8 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
      */
     @SuppressLint("WrongConstant")
     public static void showTabLayout() {
-        tabLayout.setVisibility(0);
-        themeContainer.setVisibility(8);
+        tabLayout.setVisibility(View.VISIBLE);
+        themeContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -457,15 +457,15 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
             // changes.
             if (newState.name().toString().equalsIgnoreCase("Collapsed")) {
                 if (PlayerFragment.collapseLayout != null) {
-                    PlayerFragment.collapseLayout.setVisibility(0);
-                    PlayerFragment.expandTopLayout.setVisibility(8);
+                    PlayerFragment.collapseLayout.setVisibility(View.VISIBLE);
+                    PlayerFragment.expandTopLayout.setVisibility(View.GONE);
                 }
                 isPanelExpanded = false;
             } else if (newState.name().equalsIgnoreCase("Expanded")) {
                 isPanelExpanded = true;
                 if (PlayerFragment.collapseLayout != null) {
-                    PlayerFragment.collapseLayout.setVisibility(8);
-                    PlayerFragment.expandTopLayout.setVisibility(0);
+                    PlayerFragment.collapseLayout.setVisibility(View.GONE);
+                    PlayerFragment.expandTopLayout.setVisibility(View.VISIBLE);
                     // When expanding, scrolls the player's list to the current position.
                     PlayerFragment.playlistView.d(SelectionState.currentPosition);
                 }

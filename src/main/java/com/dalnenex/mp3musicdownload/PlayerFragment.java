@@ -165,7 +165,7 @@ public class PlayerFragment extends Fragment {
     }
     public static void startPlaybackService() {
         Intent intent = new Intent(MainActivity.instance, NotificationService.class);
-        intent.setAction("com.ms.customnotification.action.startforeground");
+        intent.setAction(NotificationService.ACTION_START_FOREGROUND);
         MainActivity.instance.startService(intent);
     }
     /**

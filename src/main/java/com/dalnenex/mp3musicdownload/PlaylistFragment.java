@@ -1,6 +1,7 @@
 package com.dalnenex.mp3musicdownload;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -108,7 +109,7 @@ public class PlaylistFragment extends Fragment {
 
         // Theme handling matches ArtistFragment: a full URI when boolTheme is set, otherwise an
         // asset name; empty means the default.
-        prefs = n().getSharedPreferences("mypref", 0);
+        prefs = n().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         ImageView darkImage = (ImageView) view.findViewById(R.id.iv_dark);

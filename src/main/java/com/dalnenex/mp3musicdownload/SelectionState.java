@@ -37,7 +37,7 @@ public class SelectionState {
      * Returns true only when an active network exists and reports itself connected.
      */
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 }

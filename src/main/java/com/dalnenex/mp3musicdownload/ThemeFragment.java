@@ -1,5 +1,6 @@
 package com.dalnenex.mp3musicdownload;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -97,7 +98,7 @@ public class ThemeFragment extends Fragment {
         switch (requestCode) {
             case 20:
                 // Maps RESULT_OK to 0. Any other result, including a cancel, changes nothing.
-                final int resultCode1 = (resultCode == getActivity().RESULT_OK) ? 0 : 1;
+                final int resultCode1 = (resultCode == Activity.RESULT_OK) ? 0 : 1;
                 switch (resultCode1) {
                     case 0:
                         pickedImageUri = data.getData();

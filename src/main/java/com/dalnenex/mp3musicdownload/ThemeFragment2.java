@@ -1,6 +1,7 @@
 package com.dalnenex.mp3musicdownload;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -77,17 +78,17 @@ public class ThemeFragment2 extends Fragment {
                     // Positions are kept as strings so remove matches by value rather than by
                     // index.
                     SelectionState.selectedPositions.remove(String.valueOf(position));
-                    ThemeFragment2.this.selectedIcon.setVisibility(8);
+                    ThemeFragment2.this.selectedIcon.setVisibility(View.GONE);
                 } else if (ThemeFragment2.selectedImages.size() == 4) {
-                    Toast.makeText(MainActivity.instance, "Select only 4 images .....", 0).show();
+                    Toast.makeText(MainActivity.instance, "Select only 4 images .....", Toast.LENGTH_SHORT).show();
                 } else {
                     ThemeFragment2.selectedImages.add(ThemeFragment2.this.imagePaths.get(position));
                     SelectionState.selectedPositions.add(String.valueOf(position));
-                    ThemeFragment2.this.selectedIcon.setVisibility(0);
+                    ThemeFragment2.this.selectedIcon.setVisibility(View.VISIBLE);
                 }
             }
         });
-        this.prefs = n().getSharedPreferences("mypref", 0);
+        this.prefs = n().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
@@ -108,7 +109,7 @@ public class ThemeFragment2 extends Fragment {
 
                     return;
                 }
-                Toast.makeText(MainActivity.instance, "please select any 4 images....", 0).show();
+                Toast.makeText(MainActivity.instance, "please select any 4 images....", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -47,7 +47,7 @@ public class ThemeImageAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         new View(this.context);
         if (convertView == null) {
             layoutInflater.inflate(R.layout.thme_row_image, null);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,8 +19,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -198,7 +202,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         Boolean isRated = prefs.getBoolean("isRated", false);
         if (!isRated) {
             rateDialog = new Dialog(this, android.R.style.Theme_Translucent);
-            rateDialog.requestWindowFeature(1);
+            rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             double height = (double) displayMetrics.heightPixels;
@@ -210,9 +214,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             rateDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             rateDialog.setContentView(R.layout.s_rate_dialog);
             FrameLayout frameLayout = (FrameLayout) rateDialog.findViewById(R.id.fl_main);
-            // The content frame is a square of screen width, centered by gravity 17.
+            // The content frame is a square of screen width, centered.
             frameLayout.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels
-                    , getResources().getDisplayMetrics().widthPixels, 17));
+                    , getResources().getDisplayMetrics().widthPixels, Gravity.CENTER));
 
             ImageView rotate_bg = (ImageView) rateDialog.findViewById(R.id.rate_bg);
             Animation rotate = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.s_rotate_rate_dialog);
@@ -225,11 +229,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                     editor.putBoolean("isRated", true);
                     editor.apply();
                     Uri rate_app_url = Uri.parse("market://details?id=" + getPackageName());
-                    Intent goToMarket = new Intent("android.intent.action.VIEW", rate_app_url);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, rate_app_url);
                     try {
                         startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(ExitActivity.this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                     rateDialog.cancel();
                 }
@@ -287,7 +291,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setupThanksDialog() {
         this.thanksDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.thanksDialog.requestWindowFeature(1);
+        this.thanksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         double height = (double) displayMetrics.heightPixels;
@@ -313,9 +317,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         loadNativeAd((LinearLayout) this.thanksDialog.findViewById(R.id.native_ad_container));
         // Swallow the back key while the dialog is shown.
         this.thanksDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // Key code 4 is back; returning true consumes it.
-                return i == 4;
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                // Returning true consumes the back key.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
     }
@@ -388,7 +392,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     if (AppConfig.moreLink != null && !AppConfig.moreLink.equals("")) {
                         Uri uri = Uri.parse(AppConfig.moreLink);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } else {
                         Toast.makeText(ExitActivity.this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
@@ -410,9 +414,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        // Flag 1024 makes the window fullscreen.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_exit);
         apiClient = new AppConfigLoader();
         initViews();
@@ -440,7 +443,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         networkReceiver = new NetworkChangeReceiver(this);
         // Registering the receiver also delivers the current connectivity state, which runs the
         // first app load.
-        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
 }

@@ -2,6 +2,7 @@ package com.dalnenex.mp3musicdownload.SplashExit.activities;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -101,6 +102,6 @@ public class FirstSplashActivity extends AppCompatActivity implements AppConfigL
     protected void onResume() {
         super.onResume();
         networkReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -87,7 +87,7 @@ public class SongListAdapter extends RecyclerView.Adapter{
         final PopupWindow popupWindow = new PopupWindow(MainActivity.instance);
         popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         LayoutInflater layoutInflater
-                = (LayoutInflater) MainActivity.instance
+                = MainActivity.instance
                 .getLayoutInflater();
         View popupView = layoutInflater.inflate(R.layout.aldialog_more_setting, null);
         popupWindow.setContentView(popupView);

@@ -61,7 +61,7 @@ public class AlbumFragment extends Fragment {
         FragmentTransaction transaction = MainActivity.instance.f().a();
         transaction.a(fragment);
         transaction.a(R.id.frame_fragement2, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.c();
     }
 
@@ -75,7 +75,6 @@ public class AlbumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_album, container, false);
         homeImage = (ImageView) v.findViewById(R.id.iv_home);
-        ImageView navigationIcon = (ImageView) v.findViewById(R.id.iv_dark);
 
         // Same theme rule as the main screen: boolTheme picks full URI versus assets file name.
         prefs = n().getSharedPreferences("mypref", Context.MODE_PRIVATE);

@@ -83,7 +83,6 @@ public class ArtistFragment extends Fragment {
         contentFrame = (FrameLayout) view.findViewById(R.id.frame_fragement1);
 
         homeImage = (ImageView) view.findViewById(R.id.iv_home);
-        ImageView darkImage = (ImageView) view.findViewById(R.id.iv_dark);
         prefs = n().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = prefs.edit();
 

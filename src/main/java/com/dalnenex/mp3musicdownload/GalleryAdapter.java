@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
@@ -66,8 +65,6 @@ public class GalleryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// Unused placeholder; the returned view is cellView.
-		View root = new View(context);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
@@ -94,8 +91,6 @@ public class GalleryAdapter extends BaseAdapter {
 
 		av.c_2.b(context).a(items.get(position))
 				.a(thumb);
-
-		RelativeLayout main_layout = (RelativeLayout) cellView.findViewById(R.id.layout_back);
 
 		// selectedPositions holds positions as strings, and parseInt throws on a non-numeric
 		// entry. The check only shows the marker and never hides it.

@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         FragmentTransaction transaction = instance.f().a();
         transaction.a(fragment);
         transaction.a(R.id.playscreenFreg, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.d();
     }
 
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         FragmentTransaction transaction = instance.f().a();
         transaction.a(fragment);
         transaction.a(R.id.themeFreg, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.c();
         tabLayout.setVisibility(View.GONE);
         themeContainer.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
         FragmentTransaction transaction = instance.f().a();
         transaction.a(fragment);
         transaction.a(R.id.themeFreg, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.c();
         tabLayout.setVisibility(View.GONE);
         themeContainer.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
 
         tabLayout.with(this)
                 .setTitle("")
-                .setBackEnabled(Boolean.valueOf(true))
+                .setBackEnabled(true)
                 .setImageArray(tabBackgrounds, tabColors)
                 .setupWithViewPager(viewPager);
 
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements TabAdapter.OnTabS
 
             // PlayerFragment views exist only after its view is created; before that only the flag
             // changes.
-            if (newState.name().toString().equalsIgnoreCase("Collapsed")) {
+            if (newState.name().equalsIgnoreCase("Collapsed")) {
                 if (PlayerFragment.collapseLayout != null) {
                     PlayerFragment.collapseLayout.setVisibility(View.VISIBLE);
                     PlayerFragment.expandTopLayout.setVisibility(View.GONE);

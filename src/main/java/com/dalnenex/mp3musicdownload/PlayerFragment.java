@@ -127,8 +127,8 @@ public class PlayerFragment extends Fragment {
     public static void updateNowPlaying() {
         int index = SelectionState.currentPosition;
         if (SelectionState.titleList.size() > 0) {
-            musicTitleText.setText((SelectionState.titleList.get(index)));
-            currentTitleText.setText((SelectionState.titleList.get(index)));
+            musicTitleText.setText(SelectionState.titleList.get(index));
+            currentTitleText.setText(SelectionState.titleList.get(index));
 
             // This posts a single one-shot refresh a second later; the repeating updates come from
             // startProgressUpdates.
@@ -142,16 +142,10 @@ public class PlayerFragment extends Fragment {
                     }
                 }
             }, 1000);
-            Uri sArtworkUri = Uri.parse("content://media/external/audio/media/"
-                    + SelectionState.musicIdList.get(index) + "/albumart");
-            if (SelectionState.musicIdList.get(index) != null) {
-                Uri sArtworkUri1 = Uri.parse("content://media/external/audio/media/"
-                        + SelectionState.musicIdList.get(index) + "/albumart");
-            }
             // The artwork URI is built from the MediaStore id stored in musicIdList.
             Uri uri = Uri.parse("content://media/external/audio/media/" + SelectionState.musicIdList.get(index) + "/albumart");
             userImage.setImageURI(uri);
-            prefs = (MainActivity.instance).getSharedPreferences("mypref", Context.MODE_PRIVATE);
+            prefs = MainActivity.instance.getSharedPreferences("mypref", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
             if (prefs.getBoolean("boolTheme", false)) {
                 if (!prefs.getString("theme", "").isEmpty()) {
@@ -352,9 +346,9 @@ public class PlayerFragment extends Fragment {
     }
 
     @Override
-    public android.view.View onCreateView(
-            android.view.LayoutInflater inflater, android.view.ViewGroup container,
-            android.os.Bundle savedInstanceState) {
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         // The order matters: the static views must be bound before setPlaylist below, because it
         // drives them directly.
         View rootView = inflater.inflate(R.layout.fragment_play_screen, container, false);
@@ -372,7 +366,6 @@ public class PlayerFragment extends Fragment {
         homeButton = (ImageView) rootView.findViewById(R.id.iv_home);
         themeBackground = (ImageView) rootView.findViewById(R.id.iv_playback);
         userImage = (RoundedImageView) rootView.findViewById(R.id.iv_user_image);
-        ImageView darkPlaylist = (ImageView) rootView.findViewById(R.id.iv_dark);
         nextButton = (ImageView) rootView.findViewById(R.id.iv_next);
         prevButton = (ImageView) rootView.findViewById(R.id.iv_prev);
         playButton = (ImageView) rootView.findViewById(R.id.iv_play);
@@ -427,8 +420,6 @@ public class PlayerFragment extends Fragment {
             }
         });
 
-
-        playlistView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview);
         playlistView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // A "boolTheme" of true means "theme" holds a picked image URI. A false value means it

@@ -112,8 +112,6 @@ public class PlaylistFragment extends Fragment {
         prefs = n().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
-        ImageView darkImage = (ImageView) view.findViewById(R.id.iv_dark);
-
         if(prefs.getBoolean("boolTheme",false)) {
             if(!prefs.getString("theme","").isEmpty()) {
                 av.c_2.b(l())

@@ -70,7 +70,6 @@ public class SongFragment extends Fragment {
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME},
                 MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
-        ArrayList<String> sectionList = new ArrayList<String>();
         // The three lists are parallel: index i gives the display name, file path and id of one
         // track.
         while (cursor.moveToNext()) {

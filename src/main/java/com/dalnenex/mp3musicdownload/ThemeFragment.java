@@ -155,12 +155,12 @@ public class ThemeFragment extends Fragment {
             av.c_2.b(getContext()).a(pickedImageUri).a(PlayerFragment.homeButton);
             av.c_2.b(getContext()).a(pickedImageUri).a(MainActivity.homeImage);
         } else {
-            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex).toString())).a(SongFragment.homeImage);
-            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex).toString())).a(AlbumFragment.homeImage);
-            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex).toString())).a(ArtistFragment.homeImage);
-            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex).toString())).a(PlaylistFragment.homeImage);
-            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex).toString())).a(PlayerFragment.homeButton);
-            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex).toString())).a(MainActivity.homeImage);
+            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex))).a(SongFragment.homeImage);
+            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex))).a(AlbumFragment.homeImage);
+            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex))).a(ArtistFragment.homeImage);
+            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex))).a(PlaylistFragment.homeImage);
+            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex))).a(PlayerFragment.homeButton);
+            av.c_2.b(getContext()).a(Uri.parse("file:///android_asset/" + themePaths.get(selectedThemeIndex))).a(MainActivity.homeImage);
         }
         MainActivity.showTabLayout();
     }

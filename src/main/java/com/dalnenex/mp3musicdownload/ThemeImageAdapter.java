@@ -48,7 +48,6 @@ public class ThemeImageAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        new View(this.context);
         if (convertView == null) {
             layoutInflater.inflate(R.layout.thme_row_image, null);
         }
@@ -58,7 +57,7 @@ public class ThemeImageAdapter extends BaseAdapter {
         cellView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth - 25, this.itemHeight - 70));
         // Paths are resolved under the asset folder, so they must be relative to assets, not file
         // system paths.
-        av.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + this.imagePaths.get(position).toString())).a((ImageView) cellView.findViewById(R.id.themeSelectItem));
+        av.c_2.b(this.context).a(Uri.parse("file:///android_asset/" + this.imagePaths.get(position))).a((ImageView) cellView.findViewById(R.id.themeSelectItem));
         return cellView;
     }
 }

@@ -199,18 +199,16 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showRateDialog() {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean isRated = prefs.getBoolean("isRated", false);
+        boolean isRated = prefs.getBoolean("isRated", false);
         if (!isRated) {
             rateDialog = new Dialog(this, android.R.style.Theme_Translucent);
             rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            double height = (double) displayMetrics.heightPixels;
-            Double.isNaN(height);
-            double width = (double) displayMetrics.widthPixels;
-            Double.isNaN(width);
+            double height = displayMetrics.heightPixels;
+            double width = displayMetrics.widthPixels;
             // The dialog is 80% of the screen width and the full height.
-            rateDialog.getWindow().setLayout((int) (width * 0.8d), (int) (height * 1.0d));
+            rateDialog.getWindow().setLayout((int) (width * 0.8d), (int) height);
             rateDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             rateDialog.setContentView(R.layout.s_rate_dialog);
             FrameLayout frameLayout = (FrameLayout) rateDialog.findViewById(R.id.fl_main);
@@ -294,15 +292,13 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         this.thanksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double height = (double) displayMetrics.heightPixels;
-        Double.isNaN(height);
-        double width = (double) displayMetrics.widthPixels;
-        Double.isNaN(width);
+        double height = displayMetrics.heightPixels;
+        double width = displayMetrics.widthPixels;
         this.thanksDialog.setCancelable(true);
         // Touching outside never closes it; back is swallowed below, so the exit button is the
         // only way out.
         this.thanksDialog.setCanceledOnTouchOutside(false);
-        this.thanksDialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
+        this.thanksDialog.getWindow().setLayout((int) width, (int) height);
         this.thanksDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         this.thanksDialog.setContentView(R.layout.s_layout_thanks);
         ((ImageView) this.thanksDialog.findViewById(R.id.exit_dialog_exit)).setOnClickListener(new View.OnClickListener() {

@@ -125,8 +125,8 @@ public class ArtistFragment extends Fragment {
         }
 
         // Iterates over a snapshot because distinctArtists shrinks inside the loop. Each pass
-        // removes only the last copy, so a name seen three times loses one copy per occurrence visited,
-        // ending with one.
+        // removes only the last copy, so a name seen three times loses one copy per occurrence
+        // visited, ending with one.
         Object[] st = distinctArtists.toArray();
 
         // drop repeated artist names

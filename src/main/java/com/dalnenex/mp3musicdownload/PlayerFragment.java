@@ -152,8 +152,8 @@ public class PlayerFragment extends Fragment {
                     av.c_2.a(MainActivity.instance).a(Uri.parse(prefs.getString("theme", ""))).a(themeBackground);
                 }
             }
-            // Scrolls to the saved "curPos" preference rather than to currentPosition, so callers store
-            // the new position before calling this method.
+            // Scrolls to the saved "curPos" preference rather than to currentPosition, so callers
+            // store the new position before calling this method.
             playlistView.b(prefs.getInt("curPos", 0));
         }
     }

@@ -113,8 +113,7 @@ public class PlayerFragment extends Fragment {
         // MediaPlayer.create returns null when the source cannot be opened, and nothing plays.
         SelectionState.mediaPlayer = MediaPlayer.create(MainActivity.instance, Uri.parse(SelectionState.pathList.get(currentIndex)));
         if (SelectionState.mediaPlayer != null) {
-            SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
-            SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
+            playNextWhenDone(SelectionState.mediaPlayer);
             SelectionState.mediaPlayer.start();
         }
         updateNowPlaying();
@@ -196,8 +195,7 @@ public class PlayerFragment extends Fragment {
                         playPrevious();
                     }
                 } else {
-                    SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
-                    SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
+                    playNextWhenDone(SelectionState.mediaPlayer);
                     SelectionState.mediaPlayer.start();
                     SelectionState.mediaPlayer.seekTo(0);
                 }
@@ -243,8 +241,7 @@ public class PlayerFragment extends Fragment {
                         playNext();
                     }
                 } else {
-                    SelectionState.mediaPlayer.setOnCompletionListener(mp -> playNext());
-                    SelectionState.mediaPlayer.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
+                    playNextWhenDone(SelectionState.mediaPlayer);
                     SelectionState.mediaPlayer.start();
                     SelectionState.mediaPlayer.seekTo(0);
                 }
@@ -291,6 +288,14 @@ public class PlayerFragment extends Fragment {
             SelectionState.mediaPlayer = null;
         }
     }
+    /**
+     * A track that ends or fails moves on to the next one. Returning true marks an error handled,
+     * so no completion callback follows and playNext is called once.
+     */
+    static void playNextWhenDone(MediaPlayer player) {
+        player.setOnCompletionListener(mp -> playNext());
+        player.setOnErrorListener((mp, what, extra) -> { playNext(); return true; });
+    }
     @SuppressLint("WrongConstant")
     public static void initPlayer() {
         if (SelectionState.pathList.size() == 0) {
@@ -323,21 +328,7 @@ public class PlayerFragment extends Fragment {
         if (SelectionState.mediaPlayer == null) {
             return;
         }
-        SelectionState.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Returning true marks the error handled, so no completion callback follows;
-                // playNext is called once.
-                playNext();
-                return true;
-            }
-        });
-        SelectionState.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playNext();
-            }
-        });
+        playNextWhenDone(SelectionState.mediaPlayer);
         SelectionState.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mPlayer) {
